@@ -12,6 +12,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -73,6 +74,7 @@ public class Loading extends AppCompatActivity {
             showGPSDisabledAlertToUser();
         }
         nativeAD1();
+        InterstitalAds.Companion.loadSplashInterstitialAd(this);
         progressBar = (ProgressBar) findViewById(R.id.number_progress_bar);
         commentsText = (TextView) findViewById(R.id.commentsText);
         progressCount = 0;
@@ -142,6 +144,14 @@ public class Loading extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setUpLocation();
+        }
     }
 
     private void requesPermissions() {

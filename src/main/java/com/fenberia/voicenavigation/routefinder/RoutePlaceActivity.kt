@@ -303,7 +303,7 @@ class RoutePlaceActivity : AppCompatActivity(), View.OnClickListener,PlacesClick
 
     fun getPlacsList(word: String, maxLim: String, username: String, reqCode: Int) {
 
-        val call = ApiClintRetrofit.getClient()!!
+        val call = ApiClintRetrofit.client!!
             .create(ApiIntetface::class.java)
             .getWord(word, maxLim, username)
         // Retrofit delivers these callbacks on the main thread, so views can be changed directly.

@@ -183,7 +183,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         nativeAdContainer = (LinearLayout) adsNative.findViewById(R.id.native_ad_container);
         frameLayout = (FrameLayout) adsNative.findViewById(R.id.fl_adplaceholder);
         layoutAdmobNative = (LinearLayout) adsNative.findViewById(R.id.layoutAdmobNative);
-        StreetViewNativeAds.Companion_2.loadFbNativeAd(WeatherActivity.this, nativeAdContainer, frameLayout, layoutAdmobNative);
+        StreetViewNativeAds.Companion.loadFbNativeAd(WeatherActivity.this, nativeAdContainer, frameLayout, layoutAdmobNative);
     }
 
     /**
@@ -381,7 +381,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         }
 
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -1,0 +1,16 @@
+// Stand-in for the Google Maps SDK (a renderer needing Google Play services): keeps what it is given, draws nothing.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor defaultMarker() {
+        return defaultMarker(0);
+    }
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue, 0);
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(0, resourceId);
+    }
+}

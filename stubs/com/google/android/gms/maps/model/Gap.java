@@ -1,0 +1,10 @@
+// Stand-in for the Google Maps SDK (a renderer needing Google Play services): keeps what it is given, draws nothing.
+package com.google.android.gms.maps.model;
+
+public final class Gap extends PatternItem {
+    public final float length;
+
+    public Gap(float length) {
+        this.length = length;
+    }
+}

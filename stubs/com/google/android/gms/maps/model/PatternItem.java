@@ -1,0 +1,5 @@
+// Stand-in for the Google Maps SDK (a renderer needing Google Play services): keeps what it is given, draws nothing.
+package com.google.android.gms.maps.model;
+
+public class PatternItem {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Maps SDK (a renderer needing Google Play services): keeps what it is given, draws nothing.
+package com.google.android.gms.maps.model;
+
+public class StreetViewPanoramaLocation {
+    public final String[] links;
+
+    public StreetViewPanoramaLocation(String[] links) {
+        this.links = links;
+    }
+}
