@@ -11,11 +11,13 @@ res_args=()
 packages=com.fenberia.voicenavigation.routefinder.livemap.routeplanner
 for aar in "$target"/aar/*.aar; do
     dir=$target/aar/$(basename "$aar" .aar)
-    rm -rf "$dir" && mkdir -p "$dir"
-    unzip -qo "$aar" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
-    done
+    if [ ! -d "$dir" ]; then
+        mkdir -p "$dir"
+        unzip -qo "$aar" -d "$dir"
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
+        done
+    fi
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages=$packages:$pkg
