@@ -8,6 +8,7 @@ import android.os.Looper;
 public class InterstitialAd {
     public final Context context;
     public String adUnitId;
+    public AdRequest request;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
@@ -35,6 +36,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        this.request = request;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         });

@@ -85,13 +85,13 @@ class TrafficStatusActivity : AppCompatActivity(), OnMapReadyCallback {
                 } else {
                     val address = findViewById(R.id.searchStreetView) as EditText
                     // The geocoder result may be null. The !! then throws inside the try, which
-                    // leaves latitude and longitude at their previous values.
+                    // zeroes latitude, read below as not found.
                     val newAddress = GeocoderNew.getLocationFromAddress(this@TrafficStatusActivity, address.text.toString())
                     try {
                         latitude = newAddress!!.latitude
                         longitude = newAddress.longitude
                     } catch (e: Exception) {
-
+                        latitude = 0.0
                     }
 
                     // A zero in either coordinate counts as no result, so places on the equator or

@@ -1,7 +1,11 @@
 package com.fenberia.voicenavigation.routefinder;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,6 +17,7 @@ import java.net.URLStreamHandler;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -46,14 +51,30 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Starts a server that answers every request to the app's hosts (URL-based and Retrofit http clients). */
-    public static MockWebServer server() throws IOException {
+    /**
+     * Starts a server that answers every request to the app's hosts (URL-based and Retrofit http clients).
+     * A device's VM calls itself Dalvik, so Retrofit, loaded here, hands its callbacks to the main looper.
+     */
+    public static MockWebServer server() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, TestHost.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
         MockWebServer server = new MockWebServer();
         server.start();
         System.setProperty("testhost.port", String.valueOf(server.getPort()));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         return server;
+    }
+
+    /** Idles the main looper until the app's background work has delivered, for at most 5 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     public static Address address(String name, double lat, double lng, String locality) {
@@ -69,6 +90,11 @@ public final class TestHost {
     @Implements(Geocoder.class)
     public static class Geo {
         public static final List<Address> PLACES = new ArrayList<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) {

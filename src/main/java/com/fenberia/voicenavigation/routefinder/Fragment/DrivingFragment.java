@@ -707,12 +707,11 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
 
         String strAddress = et_Distinaton.getText().toString();
         try {
+            newlatlng = null;
             getLocationFromAddress(strAddress);
 
 
-            // getLocationFromAddress leaves newlatlng as it was when the geocoder finds nothing,
-            // so a failed search can route to the previous destination. latlong is set only by
-            // getLocation once a position is known.
+            // latlong is set only by getLocation once a position is known.
             if (newlatlng != null) {
                 drawPath(latlong, newlatlng);
             }

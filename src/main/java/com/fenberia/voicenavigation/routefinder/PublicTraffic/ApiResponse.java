@@ -55,7 +55,7 @@ public class ApiResponse {
         HashMap<String,String> parameters = new HashMap<>();
         parameters.put("origin", originPlace);
         parameters.put("destination", destinationPlace);
-        parameters.put("mode", "routefinder");
+        parameters.put("mode", "transit");
         // Lets the response carry several routes, and populate converts each of them.
         parameters.put("alternatives","true");
         parameters.put("key", context.getString(R.string.google_maps_key));

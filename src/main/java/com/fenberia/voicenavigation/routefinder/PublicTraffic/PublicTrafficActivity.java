@@ -150,6 +150,8 @@ public class PublicTrafficActivity extends BaseActivity implements View.OnClickL
             {
                 Toast.makeText(this, "Please add place name first", Toast.LENGTH_LONG).show();
             }
+            else if (!editText_originLocation.getText().toString().equals(""))
+                new ApiResponse(this, this, editText_originLocation.getText().toString(), editText_destinationLocation.getText().toString()).getRestApiResponse();
                                             else {
                 dialog();
             }

@@ -56,9 +56,9 @@ class GeocoderNew {
                         addresses = geocoder.getFromLocation(lat, lng, 1) as ArrayList<Address>
                         if (addresses.size > 0) {
                             // Parts are read in order; the first missing one stops the rest
-                            subLocality = addresses!![0].subLocality
-                            locality = addresses!![0].locality
-                            adminArea = addresses!![0].adminArea
+                            subLocality = addresses!![0].subLocality!!
+                            locality = addresses!![0].locality!!
+                            adminArea = addresses!![0].adminArea!!
 
                             try {
                                 Log.i("locality", "" + addresses!![0].locality)

@@ -105,7 +105,7 @@ public class MapUtils {
     public static void openNavigationMaps(Context context, LatLng latLng){
 
         try {
-            Uri location = Uri.parse("google.voicenavigation:q="+latLng.latitude+","+latLng.longitude+"&mode=d");
+            Uri location = Uri.parse("google.navigation:q="+latLng.latitude+","+latLng.longitude+"&mode=d");
            Intent mapTechnoIntent = new Intent(Intent.ACTION_VIEW, location);
              // The intent is pinned to Maps only when it is installed and enabled. Otherwise the
              // system picks any app that handles the URI.

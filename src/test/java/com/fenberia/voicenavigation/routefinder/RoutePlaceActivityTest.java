@@ -1,0 +1,55 @@
+package com.fenberia.voicenavigation.routefinder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoutePlaceActivityTest {
+    private MockWebServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void pickedSuggestionIsShownThenSearchRouteReturnsIt() throws Exception {
+        server = PlacesActivityTest.geoNames();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RoutePlaceActivity.class).putExtra("requestcode", 1001);
+        RoutePlaceActivity a = Robolectric.buildActivity(RoutePlaceActivity.class, start).setup().get();
+        TextView searchRoute = a.findViewById(R.id.searchroute);
+        assertEquals(R.drawable.circleccc, shadowOf(searchRoute.getBackground()).getCreatedFromResId());
+        RecyclerView places = a.findViewById(R.id.rv_places);
+        ((EditText) a.findViewById(R.id.searchView)).setText("Par");
+        TestHost.await(() -> places.getChildCount() == 1);
+        assertEquals("GET http://api.geonames.org/searchJSON?q=Par&maxRows=6&username=GEONAMES_USERNAME HTTP/1.1",
+                server.takeRequest().getRequestLine());
+
+        places.getChildAt(0).performClick();
+        assertEquals(View.GONE, places.getVisibility());
+        assertEquals("Paris", ((EditText) a.findViewById(R.id.placename)).getText().toString());
+        assertEquals(View.VISIBLE, searchRoute.getVisibility());
+        searchRoute.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("48.85", shadowOf(a).getResultIntent().getStringExtra("latitude"));
+        assertEquals("Paris", shadowOf(a).getResultIntent().getStringExtra("placeName"));
+        assertEquals("[\"Tokyo\",\"Par\"]", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("RecentSearches", 0).getString("searches", null));
+    }
+}
