@@ -236,7 +236,7 @@ class PlacesActivity : AppCompatActivity(), View.OnClickListener, PlacesClickLis
 
                 }
             }
-            R.id.searchBtn -> {
+            R.id.searchBtn, R.id.btn_srch -> {
 
                 // Uses the trimmed text from the watcher, so a field holding only spaces sends an
                 // empty string to the geocoder.

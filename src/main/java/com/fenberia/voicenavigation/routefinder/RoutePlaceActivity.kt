@@ -207,7 +207,7 @@ class RoutePlaceActivity : AppCompatActivity(), View.OnClickListener,PlacesClick
         when (v.id) {
             R.id.back -> finish()
 
-            R.id.searchBtn -> {
+            R.id.searchBtn, R.id.btn_srch -> {
 
                 // This path geocodes the typed text with the platform Geocoder on the main thread.
                 // The coordinates go back as strings, so a latitude of 35.6895 becomes the extra

@@ -86,7 +86,7 @@ public class PlacesActivityTest {
     }
 
     @Test
-    public void noPlacesRetriesOnceThenTheSearchButtonGeocodes() throws Exception {
+    public void noPlacesRetriesOnceThenTheSearchButtonsGeocode() throws Exception {
         TestHost.Geo.PLACES.add(TestHost.address("Lyon", 45.76, 4.83, "Lyon"));
         PlacesActivity a = Robolectric.buildActivity(PlacesActivity.class).setup().get();
         EditText field = a.findViewById(R.id.searchView);
@@ -97,13 +97,16 @@ public class PlacesActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.searchBtn).getVisibility());
         a.findViewById(R.id.searchBtn).performClick();
         assertEquals("Please try another keyword ...", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_srch).performClick();
+        assertEquals("Please try another keyword ...", ShadowToast.getTextOfLatestToast());
 
         field.setText("Lyon");
         a.findViewById(R.id.cencle).performClick();
         assertEquals("", field.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rvNumbers).getVisibility());
         field.setText("Lyon");
-        a.findViewById(R.id.searchBtn).performClick();
+        a.findViewById(R.id.btn_srch).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("45.76", shadowOf(a).getResultIntent().getStringExtra("latitude"));
         assertEquals("Lyon", shadowOf(a).getResultIntent().getStringExtra("placeName"));

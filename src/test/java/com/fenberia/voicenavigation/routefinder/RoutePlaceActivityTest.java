@@ -16,10 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestHost.Geo.class)
 public class RoutePlaceActivityTest {
     private MockWebServer server;
 
@@ -29,7 +32,7 @@ public class RoutePlaceActivityTest {
     }
 
     @Test
-    public void pickedSuggestionIsShownThenSearchRouteReturnsIt() throws Exception {
+    public void pickedSuggestionIsShownThenSearchRouteReturnsItAndSearchGeocodes() throws Exception {
         server = PlacesActivityTest.geoNames();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RoutePlaceActivity.class).putExtra("requestcode", 1001);
         RoutePlaceActivity a = Robolectric.buildActivity(RoutePlaceActivity.class, start).setup().get();
@@ -51,5 +54,18 @@ public class RoutePlaceActivityTest {
         assertEquals("Paris", shadowOf(a).getResultIntent().getStringExtra("placeName"));
         assertEquals("[\"Tokyo\",\"Par\"]", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("RecentSearches", 0).getString("searches", null));
+
+        TestHost.Geo.PLACES.clear();
+        TestHost.Geo.PLACES.add(TestHost.address("Lyon", 45.76, 4.83, "Lyon"));
+        RoutePlaceActivity b = Robolectric.buildActivity(RoutePlaceActivity.class, start).setup().get();
+        EditText field = b.findViewById(R.id.searchView);
+        field.setText("Nowhere");
+        b.findViewById(R.id.btn_srch).performClick();
+        assertEquals("Please try another keyword ...", ShadowToast.getTextOfLatestToast());
+        field.setText("Lyon");
+        b.findViewById(R.id.btn_srch).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
+        assertEquals("45.76", shadowOf(b).getResultIntent().getStringExtra("latitude"));
+        assertEquals("Lyon", shadowOf(b).getResultIntent().getStringExtra("placeName"));
     }
 }

@@ -442,6 +442,7 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
     public void showSpeedLimitDialog() {
 
         speedmeter= "Km/H";
+        select = true ;
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog , null);

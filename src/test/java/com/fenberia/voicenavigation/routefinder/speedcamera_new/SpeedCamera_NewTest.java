@@ -145,8 +145,15 @@ public class SpeedCamera_NewTest {
         assertEquals(96, saved.getWarningLimit());
         assertEquals(96, saved.getLastSpeedLock());
         assertEquals("60Mi/H", text(R.id.speedLimitText));
-        drive(LocationManager.GPS_PROVIDER, 20, 0);
+        drive(LocationManager.GPS_PROVIDER, 20, 1);
         assertEquals("45Mi/H", text(R.id.speedTextDigital));
+
+        setLimit("100", false);
+        assertEquals(100, saved.getWarningLimit());
+        assertEquals("100Km/H", text(R.id.speedLimitText));
+        drive(LocationManager.GPS_PROVIDER, 30, 2);
+        assertEquals("108Km/H", text(R.id.speedTextDigital));
+        assertTrue(beep().isPlaying());
     }
 
     @Test
