@@ -165,7 +165,7 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
      * it retries every second. If the map is still null, nothing happens and no retry is posted.
      */
     public void getLocation(){
-        if (MainActivity.longitude != 0 && MainActivity.longitude != 0){
+        if (MainActivity.latitude != 0 && MainActivity.longitude != 0){
             latlong = new LatLng(MainActivity.latitude, MainActivity.longitude);
             MarkerOptions markerOptions = new MarkerOptions();
             CameraUpdate location = CameraUpdateFactory.newLatLngZoom(latlong, 15);
@@ -180,8 +180,8 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
     }
     /**
      * A background thread sleeps one second, then posts the visibility toggle to the main thread,
-     * which calls blink again. The toggling therefore repeats about once a second, and nothing in
-     * this class stops it.
+     * which calls blink again. The toggling therefore repeats about once a second until the
+     * activity is destroyed.
      */
     private void blink() {
         new Thread(new Runnable() {
@@ -193,6 +193,7 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
 
                 handlerblink.post(new Runnable() {
                     public void run() {
+                        if (isDestroyed()) return;
 
                         if (mSpeedLimitText.getVisibility() == View.VISIBLE) {
 
@@ -244,11 +245,13 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
         builder.setPositiveButton("Got it", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                // The player is set to null after stop and reset, so the next alarm creates a
-                // fresh one.
+                ringtoneHandler.removeCallbacks(ringtoneRunnable);
+                // The player is released and set to null after stop and reset, so the next alarm
+                // creates a fresh one.
                 if (mp != null && mp.isPlaying()) {
                     mp.stop();
                     mp.reset();
+                    mp.release();
                     mp = null;
                 }
                 // Marking the stop as user-initiated keeps checkingRunnable from raising the alarm
@@ -330,6 +333,11 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
     protected void onDestroy() {
         super.onDestroy();
         unbindService();
+        handler.removeCallbacks(runnable);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
         // Resetting the shared state lets the next instance start travel again.
         travelState = 1;
     }
@@ -407,13 +415,17 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
     @Override
     protected void onStart() {
         super.onStart();
+        // Alarm polling stopped in onStop starts again once travel is bound.
+        if (isBound) {
+            checkingHandler.removeCallbacks(checkingRunnable);
+            checkingHandler.postDelayed(checkingRunnable, 1000);
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // onStart does not post checkingRunnable again, so alarm polling stays off after the
-        // activity comes back from the background.
+        // onStart posts checkingRunnable again when the activity comes back.
         removeAllHandler();
     }
 

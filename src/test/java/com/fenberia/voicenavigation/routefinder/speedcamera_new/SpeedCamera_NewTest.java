@@ -2,6 +2,7 @@ package com.fenberia.voicenavigation.routefinder.speedcamera_new;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -160,9 +162,11 @@ public class SpeedCamera_NewTest {
     public void alarmRingsOnceUntilGotItAndAgainAfterSlowingDown() {
         open();
         setLimit("60", false);
+        speedometer.pause().stop().restart().resume();
         drive(LocationManager.GPS_PROVIDER, 20, 2);
         int shown = ShadowDialog.getShownDialogs().size();
         MediaPlayer first = beep();
+        assertTrue(first.isPlaying());
         drive(LocationManager.GPS_PROVIDER, 25, 3);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
@@ -177,6 +181,23 @@ public class SpeedCamera_NewTest {
         drive(LocationManager.GPS_PROVIDER, 20, 2);
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         assertTrue(beep().isPlaying());
+    }
+
+    @Test
+    public void limitPromptBlinksUntilTheScreenIsDestroyed() throws InterruptedException {
+        View limit = open().findViewById(R.id.speedLimitText);
+        int shown = limit.getVisibility();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(shown, limit.getVisibility());
+        speedometer.destroy();
+        speedometer = null;
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        shown = limit.getVisibility();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, limit.getVisibility());
     }
 
     @Test
