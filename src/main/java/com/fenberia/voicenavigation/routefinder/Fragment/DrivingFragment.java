@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,10 +76,11 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
     public ImageView navigation_speed_limit, navigation_traffic;
     TextView tv_nearby, tv_streetview, tv_traffic, tv_weather, tv_share;
     /**
-     * Shared by both traffic toggles and the maptype panel toggle; the tab handlers reset it to
-     * false when they turn traffic off.
+     * Shared by both traffic toggles; the tab handlers reset it to false when they turn traffic
+     * off.
      */
     boolean enable = false;
+    boolean maptypeEnable = false;
     public ImageView maptype, img_satellite, img_default, img_terrain;
     boolean mapview = false;
     public ImageView voice_search;
@@ -233,6 +235,7 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
         view.findViewById(R.id.traffic_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (googleMap == null) return;
                 if (!enable) {
                     enable = true;
                     image_traffic.setImageResource(R.drawable.traffic);
@@ -250,12 +253,12 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
         view.findViewById(R.id.maptype).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!enable) {
-                    enable = true;
+                if (!maptypeEnable) {
+                    maptypeEnable = true;
 
                     linear_maptype.setVisibility(View.VISIBLE);
-                } else if (enable) {
-                    enable = false;
+                } else if (maptypeEnable) {
+                    maptypeEnable = false;
                     linear_maptype.setVisibility(View.GONE);
                 }
 
@@ -266,7 +269,7 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
         view.findViewById(R.id.img_satellite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!mapview) {
+                if (!mapview && googleMap != null) {
                     mapview = true;
                     googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     mapview = false;
@@ -277,7 +280,7 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
         view.findViewById(R.id.img_terrain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!mapview) {
+                if (!mapview && googleMap != null) {
                     mapview = true;
                     googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     mapview = false;
@@ -288,7 +291,7 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
         view.findViewById(R.id.img_default).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!mapview) {
+                if (!mapview && googleMap != null) {
                     mapview = true;
                     googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     mapview = false;
@@ -310,11 +313,12 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
                 search_text_cottage = et_Distinaton.getText().toString().split(",");
                 // The request is biased to a fixed point with a 500 radius, not to the device
                 // position.
-                url_cottage = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + search_text_cottage[0] + "&location=37.76999,-122.44696&radius=500&sensor=true&key=" + browserKey_cottage;
+                url_cottage = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + Uri.encode(search_text_cottage[0]) + "&location=37.76999,-122.44696&radius=500&sensor=true&key=" + browserKey_cottage;
                 // Only ask for suggestions while the text has no comma yet
                 if (search_text_cottage.length <= 1) {
                     // A new list per request keeps results from earlier keystrokes out of the next
-                    // adapter; the task fills whichever list this field holds when it runs.
+                    // adapter; the task keeps the list and URL that these fields hold when it is
+                    // made.
                     names_cottage = new ArrayList<String>();
                     Log.d("URL", url_cottage);
                     new paserdata().execute();
@@ -362,13 +366,20 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
     private void getDataFromAddressForDestination() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et_Distinaton.getWindowToken(), 0);
-        String strAddress = et_Distinaton.getText().toString();
-        try {
-            getLocationFromAddressNew(strAddress);
-            LatLng newlatlng = this.newlatlng;
-        } catch (Exception e) {
-            e.getMessage();
-        }
+        final String strAddress = et_Distinaton.getText().toString();
+        // The geocoder blocks on the network, so the search runs in the background.
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    getLocationFromAddressNew(strAddress);
+                    LatLng newlatlng = DrivingFragment.this.newlatlng;
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                return null;
+            }
+        }.execute();
     }
 
 
@@ -377,9 +388,9 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
         Geocoder coder = new Geocoder(getActivity());
         List<Address> address;
 
-        MarkerOptions markerOptions = new MarkerOptions();
+        final MarkerOptions markerOptions = new MarkerOptions();
         try {
-            // Takes up to five matches but uses only the first. Any geocoder failure is ignored
+            // Takes up to five matches but uses only the first. A geocoder failure shows a toast
             // and the map stays as it was.
             address = coder.getFromLocationName(joinYear, 5);
 
@@ -389,13 +400,21 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
                 double zz = location.getLongitude();
                 newlatlongdistination = new LatLng(yy, zz);
                 markerOptions.position(newlatlongdistination);
-                googleMap.addMarker(markerOptions);
-                // Moves the camera without changing zoom.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(newlatlongdistination));
+                // The lookup runs in the background; the map is changed on the main thread.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (googleMap == null) return;
+                        googleMap.addMarker(markerOptions);
+                        // Moves the camera without changing zoom.
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLng(newlatlongdistination));
+                    }
+                });
 
 
             }
         } catch (Exception ex) {
+            showToast("Destination Not Found!");
         }
     }
 
@@ -456,6 +475,7 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         mMapView.onDestroy();
     }
 
@@ -482,7 +502,7 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
                 tv_share.setVisibility(View.GONE);
                 // Clearing removes the route and all markers; getLocation below puts the
                 // current-position marker back.
-                googleMap.clear();
+                if (googleMap != null) googleMap.clear();
                 go_Search_destination.setVisibility(View.GONE);
                 go_Search.setVisibility(View.VISIBLE);
                 et_Distinaton.setHint("Search For Destination");
@@ -503,7 +523,7 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
                 et_Distinaton.setText("");
                 et_Distinaton.setHint("Search");
                 traffic_layout.setVisibility(View.GONE);
-                googleMap.clear();
+                if (googleMap != null) googleMap.clear();
                 go_Search_destination.setVisibility(View.VISIBLE);
                 go_Search.setVisibility(View.GONE);
 
@@ -553,6 +573,7 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
                 tv_weather.setVisibility(View.GONE);
                 tv_share.setVisibility(View.GONE);
 
+                if (googleMap == null) break;
                 if (!enable) {
                     enable = true;
                     image_traffic.setImageResource(R.drawable.traffic);
@@ -705,19 +726,29 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
 
     private void getDataFromAddressNew() {
 
-        String strAddress = et_Distinaton.getText().toString();
-        try {
-            newlatlng = null;
-            getLocationFromAddress(strAddress);
-
-
-            // latlong is set only by getLocation once a position is known.
-            if (newlatlng != null) {
-                drawPath(latlong, newlatlng);
+        final String strAddress = et_Distinaton.getText().toString();
+        // The geocoder blocks on the network, so it runs in the background and the path is drawn
+        // on the main thread.
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    newlatlng = null;
+                    getLocationFromAddress(strAddress);
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                return null;
             }
-        } catch (Exception e) {
-            e.getMessage();
-        }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                // latlong is set only by getLocation once a position is known.
+                if (newlatlng != null) {
+                    drawPath(latlong, newlatlng);
+                }
+            }
+        }.execute();
     }
 
     private void drawPath(LatLng current, LatLng destination) {
@@ -783,10 +814,10 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
             br.close();
 
         } catch (Exception e) {
-            Toast.makeText(getActivity(), "Path not found!", Toast.LENGTH_SHORT).show();
+            showToast("Path not found!");
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null) iStream.close();
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return data;
     }
@@ -808,14 +839,25 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
             }
 
         } catch (Exception ex) {
-            // Any geocoder exception shows this toast; an empty match list shows nothing and keeps
-            // the old value.
-            Toast.makeText(getActivity(), "Destination Not Found!", Toast.LENGTH_SHORT).show();
+            // Any geocoder exception shows this toast; an empty match list shows nothing.
+            showToast("Destination Not Found!");
         }
+    }
+
+    /** Shows the toast on the main thread, for the lookups that run in the background. */
+    private void showToast(final String text) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() != null) Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 
     public class paserdata extends AsyncTask<Void, Integer, Void> {
+        final String url_cottage = DrivingFragment.this.url_cottage;
+        final ArrayList<String> names_cottage = DrivingFragment.this.names_cottage;
 
         @Override
         protected Void doInBackground(Void... arg0) {
@@ -855,6 +897,8 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
 
         @Override
         protected void onPostExecute(Void result) {
+            // The screen may be gone by the time the suggestions arrive.
+            if (getContext() == null) return;
 
             adp_cottage = new ArrayAdapter<String>(getContext(),
                     android.R.layout.simple_list_item_1, names_cottage) {

@@ -63,6 +63,7 @@ public class MapUtils {
             // The autocomplete activity requires Google Play Services to be available. The intent
             // builder checks this and throws an exception if it is not the case.
             Intent i = new PlaceAutocomplete.IntentBuilder(2)
+                    .setFilter(typeFilter)
                     .build((Activity) context);
             ((Activity) context).startActivityForResult(i, requestCode);
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -29,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -53,6 +57,7 @@ public class DrivingFragmentTest {
             + "'duration':{'text':'9 mins'},'steps':[{'polyline':{'points':'o_diHog~Lo}@o}@'}},"
             + "{'polyline':{'points':'o|giHo~iM'}}]}]}]}";
     private MockWebServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private DrivingFragment frag;
     private GoogleMap map;
@@ -80,7 +85,8 @@ public class DrivingFragmentTest {
     }
 
     private void start() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         frag = (DrivingFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         map = frag.mMapView.map;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -88,6 +94,14 @@ public class DrivingFragmentTest {
 
     private void click(int id) {
         frag.getView().findViewById(id).performClick();
+    }
+
+    /** Waits until the background tasks queued so far have run, then delivers their results. */
+    private static void drain() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void near(double lat, double lng, LatLng p) {
@@ -123,6 +137,8 @@ public class DrivingFragmentTest {
         frag.et_Distinaton.setText("Paris");
         path();
         click(R.id.go_Search);
+        assertEquals(1, map.markers.size());
+        drain();
         assertEquals(3, map.markers.size());
         assertEquals(new LatLng(48.87, 2.35), map.markers.get(2).position);
         assertEquals("/maps/api/directions/json", path());
@@ -137,6 +153,7 @@ public class DrivingFragmentTest {
 
         frag.et_Distinaton.setText("Nowhere");
         click(R.id.go_Search);
+        drain();
         assertEquals(3, map.markers.size());
     }
 
@@ -155,19 +172,48 @@ public class DrivingFragmentTest {
     }
 
     @Test
+    public void eachTypedTextAsksWithItsOwnEncodedQueryUntilTheScreenIsGone() throws Exception {
+        start();
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        frag.et_Distinaton.setText("Par");
+        frag.et_Distinaton.setText("Zz & Ré");
+        tasks.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Par", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().queryParameter("input"));
+        assertEquals(2, frag.et_Distinaton.getAdapter().getCount());
+
+        controller.destroy();
+        tasks.get(1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Zz & Ré", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().queryParameter("input"));
+    }
+
+    @Test
     public void searchModeMarksTheDestination() throws Exception {
         start();
         click(R.id.navigation_search);
         assertEquals(View.VISIBLE, frag.getView().findViewById(R.id.go_Search_destination).getVisibility());
         frag.et_Distinaton.setText("Paris");
         click(R.id.go_Search_destination);
+        drain();
         assertEquals(2, map.markers.size());
         assertEquals(new LatLng(48.87, 2.35), map.cameraPosition.target);
     }
 
     @Test
     public void togglesSetTrafficAndMapType() {
-        start();
+        controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        frag = (DrivingFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        click(R.id.traffic_layout);
+        click(R.id.navigation_traffic);
+        click(R.id.navigation_search);
+        click(R.id.img_satellite);
+        controller.visible();
+        main = controller.get();
+        map = frag.mMapView.map;
+        assertFalse(map.trafficEnabled);
+
         click(R.id.traffic_layout);
         assertTrue(map.trafficEnabled);
         assertEquals(R.drawable.traffic, shadowOf(frag.image_traffic.getDrawable()).getCreatedFromResId());

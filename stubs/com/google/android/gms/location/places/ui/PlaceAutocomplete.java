@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.location.places.AutocompleteFilter;
 
 public class PlaceAutocomplete {
     public static final String ACTION_AUTOCOMPLETE = "com.google.android.gms.location.places.ui.AUTOCOMPLETE";
@@ -13,9 +14,15 @@ public class PlaceAutocomplete {
 
     public static class IntentBuilder {
         private final int mode;
+        public AutocompleteFilter filter;
 
         public IntentBuilder(int mode) {
             this.mode = mode;
+        }
+
+        public IntentBuilder setFilter(AutocompleteFilter filter) {
+            this.filter = filter;
+            return this;
         }
 
         public Intent build(Activity activity) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
