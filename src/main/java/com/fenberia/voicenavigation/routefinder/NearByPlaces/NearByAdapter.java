@@ -26,7 +26,7 @@ public class NearByAdapter extends RecyclerView.Adapter {
     private static final int Post = 1;
     private static final int ads = 0;
 
-    private static View menuItemView;
+    private View menuItemView;
     protected ArrayList mList;
 
     @Override

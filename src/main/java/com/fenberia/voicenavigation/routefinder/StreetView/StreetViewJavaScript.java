@@ -215,7 +215,6 @@ public class StreetViewJavaScript extends AppCompatActivity implements
         if (fAdView != null) {
             fAdView.loadAd();
         }
-        super.onPause();
         networkHandler.removeCallbacks(networkRunable);
     }
 
@@ -520,7 +519,10 @@ public class StreetViewJavaScript extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (lm != null) {
+            lm.removeUpdates(listener);
+        }
     }
 
     public class JavaScriptInterface {
@@ -575,11 +577,12 @@ public class StreetViewJavaScript extends AppCompatActivity implements
         public void onWebView_StreetViewFound(double distanceFromPlace, double heading, String panoId, int zoom) {
             Log.d(TAG, "onWebView_StreetViewFound: latitude " + distanceFromPlace + "  longitude " + heading);
 
-            // latLng is written here on the script thread and read later on the UI thread.
-            latLng = new LatLng(distanceFromPlace, heading);
+            // latLng is written on the UI thread, where the shuffle runnable reads it.
+            final LatLng found = new LatLng(distanceFromPlace, heading);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    latLng = found;
                     if (streetView != null) {
                         streetView.setPosition(latLng);
                     }

@@ -71,6 +71,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
     private FrameLayout frameLayout;
     private LinearLayout layoutAdmobNative;
     private InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
 
     /**
      * Created while the activity is constructed on the main thread, so posted runnables run on the
@@ -172,10 +173,12 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
             mInterstitialAd.loadAd(adRequests);
 
         }
-        // Dismissed only at the end of a successful forecast parse. If no place key was given, or
-        // the forecast request fails, it stays showing.
-        mProgressDialog.setMessage("Refreshing");
-        mProgressDialog.show();
+        // Shown only while a fetch runs; dismissed when the current weather or the forecast fails,
+        // or at the end of a successful forecast parse.
+        if (yourPreviousPzl != null) {
+            mProgressDialog.setMessage("Refreshing");
+            mProgressDialog.show();
+        }
     }
 
     private void nativeAD1() {
@@ -223,6 +226,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                         public void run() {
                             internet.setBackgroundColor(Color.RED);
                             contected.setText("Invalid Place ");
+                            mProgressDialog.dismiss();
 
                         }
                     });
@@ -302,6 +306,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
 
         } catch (Exception e) {
             Log.e("SimpleWeather", "One or more fields not found in the JSON data");
+            mProgressDialog.dismiss();
         }
     }
 
@@ -603,20 +608,32 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
-            // Errors are ignored, so the progress dialog stays up and the forecast rows keep their
-            // previous text.
+            // The forecast rows keep their previous text.
             @Override
             public void onErrorResponse(VolleyError error) {
+                mProgressDialog.dismiss();
+                Toast.makeText(WeatherActivity.this, "Sorry Weather Data Not Found", Toast.LENGTH_SHORT).show();
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         requestQueue.add(jsonObjectRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**

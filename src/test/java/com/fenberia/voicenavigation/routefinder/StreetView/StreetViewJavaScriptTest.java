@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewJavaScriptTest {
     private Application app;
+    private ActivityController<StreetViewJavaScript> controller;
 
     @Before
     public void setUp() {
@@ -47,9 +49,9 @@ public class StreetViewJavaScriptTest {
     }
 
     private StreetViewJavaScript open() {
-        StreetViewJavaScript activity = Robolectric.buildActivity(StreetViewJavaScript.class).setup().get();
+        controller = Robolectric.buildActivity(StreetViewJavaScript.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     private static void idle() {
@@ -100,6 +102,9 @@ public class StreetViewJavaScriptTest {
         idle();
         assertEquals(Color.WHITE, color(a, R.id.currentBar));
         assertShown(a, new LatLng(45.4642, 9.19));
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class WeatherActivityTest {
     private MockWebServer server;
     private Context app;
     private String current = "";
+    private int forecastCode = 200;
 
     @Before
     public void setUp() throws Exception {
@@ -50,7 +51,7 @@ public class WeatherActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().contains("/forecast")) return new MockResponse().setBody(forecast());
+                if (request.getPath().contains("/forecast")) return new MockResponse().setResponseCode(forecastCode).setBody(forecast());
                 return current.isEmpty() ? new MockResponse().setResponseCode(404).setBody("{\"cod\":\"404\"}")
                         : new MockResponse().setBody(current);
             }
@@ -129,7 +130,7 @@ public class WeatherActivityTest {
     }
 
     @Test
-    public void invalidPlaceKeepsCachedValuesAndTurnsTheBannerRed() throws Exception {
+    public void invalidPlaceOrFailedForecastKeepsCachedValuesAndClosesTheDialog() throws Exception {
         SaveValue saved = new SaveValue(app);
         saved.setCITY("ROME");
         saved.setCOUNTRY("IT");
@@ -138,6 +139,7 @@ public class WeatherActivityTest {
         saved.setSUN_SET(2000);
         WeatherActivity a = open("Nowhere");
         TestHost.await(() -> text(a, R.id.contected).equals("Invalid Place "));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(Color.RED, ((ColorDrawable) a.findViewById(R.id.internet).getBackground()).getColor());
         assertEquals("ROME, IT", text(a, R.id.city_field));
@@ -145,6 +147,13 @@ public class WeatherActivityTest {
 
         a.findViewById(R.id.refresh).performClick();
         TestHost.await(() -> server.getRequestCount() == 2);
+
+        current = "{\"cod\":200,\"name\":\"Oslo\",\"dt\":1,\"sys\":{\"country\":\"NO\",\"sunrise\":1,\"sunset\":2},\"clouds\":{\"all\":9},"
+                + "\"weather\":[{\"id\":500,\"description\":\"rain\"}],\"main\":{\"temp\":3,\"humidity\":80,\"pressure\":990}}";
+        forecastCode = 500;
+        open("Oslo");
+        TestHost.await(() -> "Sorry Weather Data Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -157,6 +166,7 @@ public class WeatherActivityTest {
         assertEquals("---, ---", text(a, R.id.city_field));
         assertEquals("---", text(a, R.id.details_field));
         assertNull(interstitial(a));
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, server.getRequestCount());
     }
 }
