@@ -313,15 +313,16 @@ class PlacesActivity : AppCompatActivity(), View.OnClickListener, PlacesClickLis
 
 
                 Log.d("response", "onResponse code " + response.code())
-
+                // A response for text that is no longer in the search box is dropped.
+                if (word != newPlace) return
 
                 if (response.isSuccessful()) {
 
                     val responce = response.body()!!
 
 
-                    // Each response replaces the list, so a tapped position indexes the most
-                    // recently received results.
+                    // Each response for the current text replaces the list, so a tapped position
+                    // indexes the results for that text.
                     geoNames = responce.getGeonames()
                     if (geoNames != null) {
 

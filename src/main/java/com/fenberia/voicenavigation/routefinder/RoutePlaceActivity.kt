@@ -254,8 +254,8 @@ class RoutePlaceActivity : AppCompatActivity(), View.OnClickListener,PlacesClick
     }
 
     /**
-     * The chosen index is kept for searchRoute, which reads geoNames again. The list present at
-     * that moment must still have this index.
+     * The chosen index is kept for searchRoute, which reads geoNames again. Only answers for the
+     * current text replace geoNames, so the list still has this index.
      */
     override fun onClick(view: View, position: Int) {
         findViewById<EditText>(R.id.placename).visibility = View.VISIBLE
@@ -307,11 +307,12 @@ class RoutePlaceActivity : AppCompatActivity(), View.OnClickListener,PlacesClick
             .create(ApiIntetface::class.java)
             .getWord(word, maxLim, username)
         // Retrofit delivers these callbacks on the main thread, so views can be changed directly.
-        // Each keystroke has its own call, and whichever response arrives last sets geoNames and
-        // the adapter.
+        // Each keystroke has its own call; a response for text that is no longer in the search
+        // box is dropped, so only the current text sets geoNames and the adapter.
         call.enqueue(object : Callback<ApiResponce> {
             override fun onResponse(call: Call<ApiResponce>, response: Response<ApiResponce>) {
                 Log.d("response", "onResponse code ${response.code()}")
+                if (word != newPlace) return
                 if (response.isSuccessful) {
                     val responce = response.body()
                     val wordresults = responce!!.geonames

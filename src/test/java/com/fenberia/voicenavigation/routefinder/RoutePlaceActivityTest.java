@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestHost.Geo.class)
@@ -67,5 +75,35 @@ public class RoutePlaceActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
         assertEquals("45.76", shadowOf(b).getResultIntent().getStringExtra("latitude"));
         assertEquals("Lyon", shadowOf(b).getResultIntent().getStringExtra("placeName"));
+    }
+
+    @Test
+    public void anAnswerForEarlierTextArrivingAfterThePickChangesNeitherListNorRoute() throws Exception {
+        CountDownLatch late = new CountDownLatch(1);
+        server = TestHost.server();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) throws InterruptedException {
+                if (!"Pa".equals(PlacesActivityTest.q(r))) return new MockResponse().setBody(PlacesActivityTest.PARIS);
+                late.await(5, TimeUnit.SECONDS);
+                return new MockResponse().setBody("{\"geonames\":[{\"name\":\"Palermo\",\"lat\":\"38.11\",\"lng\":\"13.36\"}"
+                        + ",{\"name\":\"Pamplona\",\"lat\":\"42.81\",\"lng\":\"-1.64\"}]}");
+            }
+        });
+        RoutePlaceActivity a = Robolectric.buildActivity(RoutePlaceActivity.class).setup().get();
+        EditText field = a.findViewById(R.id.searchView);
+        RecyclerView places = a.findViewById(R.id.rv_places);
+        field.setText("Pa");
+        field.setText("Par");
+        TestHost.await(() -> places.getChildCount() == 1);
+        places.getChildAt(0).performClick();
+        late.countDown();
+        OkHttpClient http = (OkHttpClient) ApiClintRetrofit.INSTANCE.getClient().callFactory();
+        TestHost.await(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.searchroute).performClick();
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("1 Paris 48.85", places.getAdapter().getItemCount() + " " + result.getStringExtra("placeName")
+                + " " + result.getStringExtra("latitude"));
     }
 }

@@ -63,8 +63,8 @@ public class ApiResponse {
         ApiClient.getClient().create(ApiInterface.class).getRouteDetails(parameters).enqueue(new Callback<Example>() {
             @Override
             public void onResponse(@NonNull Call<Example> call, @NonNull Response<Example> response) {
-               // The dialog is hidden on every outcome, before the body is looked at.
-               materialDialog.hide();
+               // The dialog is dismissed on every outcome, before the body is looked at.
+               materialDialog.dismiss();
 
                 // Only a non-null body with status OK reaches the callback. Any other reply shows
                 // a toast and the callback is not called.
@@ -77,7 +77,7 @@ public class ApiResponse {
 
             @Override
             public void onFailure(@NonNull Call<Example> call, @NonNull Throwable t) {
-                materialDialog.hide();
+                materialDialog.dismiss();
                 Toast.makeText(context, "Fail", Toast.LENGTH_SHORT).show();
             }
         });

@@ -60,8 +60,8 @@ public class PublicTrafficActivity extends BaseActivity implements View.OnClickL
     private Toolbar toolbar;
     RelativeLayout relativeAdLayout;
     /**
-     * Mode letter placed in the navigation URI: r, w or d from the radio group. It is reset to r
-     * each time the dialog opens.
+     * Mode letter from the radio group: r (transit), w or d. It is reset to r each time the dialog
+     * opens.
      */
     String delectMode="r";
 
@@ -167,8 +167,8 @@ public class PublicTrafficActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Confirmation dialog. Yes opens navigation to the destination text using the chosen mode, and
-     * No only closes the dialog.
+     * Confirmation dialog. Yes opens navigation to the destination text using the chosen mode (or
+     * transit directions for transit), and No only closes the dialog.
      */
     public void dialog(){
         delectMode="r";
@@ -205,7 +205,10 @@ public class PublicTrafficActivity extends BaseActivity implements View.OnClickL
 
 
                 // Built when Yes is tapped, so it uses the mode that is selected at that moment.
-                Uri gmmIntentUri = Uri.parse("google.navigation:q="+ editText_destinationLocation.getText().toString()+"&mode="+delectMode);
+                // Navigation has no transit mode, so transit opens the transit directions instead.
+                String destination = Uri.encode(editText_destinationLocation.getText().toString());
+                Uri gmmIntentUri = Uri.parse(delectMode.equals("r") ? "https://www.google.com/maps/dir/?api=1&travelmode=transit&destination=" + destination
+                        : "google.navigation:q=" + destination + "&mode=" + delectMode);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // Sends the intent only to the Google Maps app, never to another handler of the
                 // URI.
@@ -264,7 +267,7 @@ public class PublicTrafficActivity extends BaseActivity implements View.OnClickL
     };
     LatLng latlong;
 
-    // Retries every second until MainActivity has a known position
+    // Retries every second until MainActivity has a known position or the screen is destroyed
     public void getLocation(){
         // A longitude of exactly 0 counts as no position yet, so a fix on that meridian also keeps
         // polling.
@@ -291,6 +294,12 @@ public class PublicTrafficActivity extends BaseActivity implements View.OnClickL
     public void onBackPressed() {
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
     /**
      * Takes the first of up to five matches into loclatlong. No match leaves it unchanged, and any

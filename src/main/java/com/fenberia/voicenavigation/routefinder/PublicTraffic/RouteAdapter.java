@@ -69,10 +69,9 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyHolder> {
                 imageView.setLayoutParams(holder.params);
                 holder.linearLayout_routeDetails.addView(imageView);
             }
-            // Caps the strip at ten icons (indexes 0 to 9), then adds the overflow text. A route
-            // of 12 steps shows 10 icons plus the text. A route of exactly 10 steps also gets the
-            // text.
-            if(i==9){
+            // Caps the strip at ten icons (indexes 0 to 9), then adds the overflow text when steps
+            // are left out. A route of 12 steps shows 10 icons plus the text.
+            if(i==9 && routeDetails.getStepDetails().size()>10){
                 TextView text=new TextView(context);
                 text.setText(context.getString(R.string.dynamicText));
                 holder.linearLayout_routeDetails.addView(text);

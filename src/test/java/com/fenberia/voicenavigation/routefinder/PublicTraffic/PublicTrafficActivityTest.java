@@ -107,7 +107,7 @@ public class PublicTrafficActivityTest {
         assertEquals("/json Tokyo Station>Shibuya transit", url.encodedPath() + " " + url.queryParameter("origin") + ">"
                 + url.queryParameter("destination") + " " + url.queryParameter("mode"));
         TestHost.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(View.GONE, progress.getWindow().getDecorView().getVisibility());
+        assertTrue(!progress.isShowing());
 
         RouteActivity list = Robolectric.buildActivity(RouteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         RecyclerView routes = list.findViewById(R.id.recyclerView_activity_route_details);
@@ -156,13 +156,17 @@ public class PublicTrafficActivityTest {
     public void findRouteNeedsADestinationOffersNavigationWithoutOriginAndReportsNoRoutes() throws Exception {
         a.findViewById(R.id.button_findRoute).performClick();
         assertEquals("Please add place name first", ShadowToast.getTextOfLatestToast());
-        pick(R.id.editText_destinationLocation, "Shibuya");
+        pick(R.id.editText_destinationLocation, "Shibuya & Harajuku");
+        a.findViewById(R.id.button_findRoute).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertEquals("https://www.google.com/maps/dir/?api=1&travelmode=transit&destination=Shibuya%20%26%20Harajuku",
+                shadowOf(a).getNextStartedActivity().getDataString());
         a.findViewById(R.id.button_findRoute).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.radio_walk).performClick();
         dialog.findViewById(R.id.btn_yes).performClick();
         Intent nav = shadowOf(a).getNextStartedActivity();
-        assertEquals("google.navigation:q=Shibuya&mode=w", nav.getDataString());
+        assertEquals("google.navigation:q=Shibuya%20%26%20Harajuku&mode=w", nav.getDataString());
         assertEquals("com.google.android.apps.maps", nav.getPackage());
         assertTrue(!dialog.isShowing());
 
