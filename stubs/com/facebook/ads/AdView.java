@@ -26,4 +26,8 @@ public class AdView extends LinearLayout implements Ad {
             if (listener != null) listener.onError(this, AdError.NO_FILL);
         });
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

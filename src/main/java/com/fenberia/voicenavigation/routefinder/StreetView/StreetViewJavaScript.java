@@ -523,6 +523,9 @@ public class StreetViewJavaScript extends AppCompatActivity implements
         if (lm != null) {
             lm.removeUpdates(listener);
         }
+        if (fAdView != null) {
+            fAdView.destroy();
+        }
     }
 
     public class JavaScriptInterface {
