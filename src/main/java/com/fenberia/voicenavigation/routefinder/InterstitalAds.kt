@@ -228,6 +228,9 @@ class InterstitalAds {
             // is null, the !! throws here after the AdMob listener has already been set, and the
             // outer catch hides it.
             interstitialAd_fb!!.setAdListener(object : InterstitialAdListener {
+                // set when the impression has already started newIntent
+                var started = false
+
                 override fun onInterstitialDisplayed(ad: Ad) {
                     Log.d(
                         "FacebookAdsLog1",
@@ -240,7 +243,7 @@ class InterstitalAds {
                         interstitialAd_fb!!.loadAd()
                     }
                     try {
-                        context.startActivity(newIntent)
+                        if (!started) context.startActivity(newIntent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                     } catch (e: Exception) {
@@ -267,6 +270,7 @@ class InterstitalAds {
                 override fun onLoggingImpression(ad: Ad?) {
                     // above the click-through threshold, move on without waiting for dismissal
                     if (RTDB.ctr >= 8.9f) {
+                        started = true
                         context.startActivity(newIntent)
                     }
                     Log.i("DevLog", "onLoggingImpression ${RTDB.ctr}   ${RTDB.gotSnapShot}")

@@ -31,8 +31,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Splash screen. It runs a five-second progress bar and asks for location. Once a network fix
- * geocodes to an address, it opens MainActivity through an interstitial and finishes.
+ * Splash screen. It runs a five-second progress bar and asks for location. The first network fix
+ * is geocoded to an address when one is found; then it opens MainActivity through an interstitial
+ * and finishes.
  */
 public class Loading extends AppCompatActivity {
     private String TAG = "mainActivity";
@@ -154,6 +155,12 @@ public class Loading extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
+    }
+
     private void requesPermissions() {
         ActivityCompat.requestPermissions(this, locationPermissions, REQUEST_LOCATION);
     }
@@ -164,6 +171,8 @@ public class Loading extends AppCompatActivity {
         public void onLocationChanged(Location location) {
             try {
                 Log.d(TAG, "test location listener ========= ");
+                // The first fix is all the splash needs.
+                ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 
                 longitude = location.getLongitude();
                 latitude = location.getLatitude();
@@ -172,8 +181,7 @@ public class Loading extends AppCompatActivity {
                     listAddresses = new Geocoder(getApplicationContext(), Locale.getDefault())
                             .getFromLocation(latitude, longitude, 1);
                     // An empty result throws IndexOutOfBoundsException here, which the catch below
-                    // swallows. In that case there is no navigation, and shareLocation and
-                    // cityname keep their earlier values.
+                    // swallows. In that case shareLocation and cityname keep their earlier values.
                     Address address = listAddresses.get(0);
                     if (address != null) {
                         try {
@@ -204,6 +212,12 @@ public class Loading extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                }
+                // No address for the fix, or no geocoder service: go on without one.
+                if (!isFinishing()) {
+                    Intent intent = new Intent(Loading.this, MainActivity.class);
+                    new InterstitalAds().ShowSplashAdMob(Loading.this, intent);
+                    finish();
                 }
 
             } catch (IndexOutOfBoundsException e) {

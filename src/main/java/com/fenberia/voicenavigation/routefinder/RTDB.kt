@@ -36,7 +36,7 @@ class RTDB {
                 Log.d("DtabaseTr", "when setNewFBClick: newClick = $newClick")
                 Log.d("DtabaseTr", "when setNewFBClick: newImp = $newImp")
                 Log.d("DtabaseTr", "when setNewFBClick: snapStatus = $gotSnapShot")
-                if (newClick > 0 && newImp > 0) {
+                if (newClick > 0) {
                     // Each write replaces the whole node with both counters and both IDs, so the
                     // values written are whatever the last snapshot held plus this increment.
                     val app = FbAdInfoModel(newClick.toString(), newImp.toString(),facebokAdId,interstitle)

@@ -1,6 +1,7 @@
 package com.fenberia.voicenavigation.routefinder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,5 +82,34 @@ public class AdsTest {
         assertEquals(7, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         new InterstitalAds().finishActivityMadiationClose(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFacebookImpressionOverTheThresholdStartsTheScreenOnce() {
+        com.facebook.ads.InterstitialAd before = InterstitalAds.Companion.getInterstitialAd_fb();
+        com.facebook.ads.InterstitialAdListener[] listener = new com.facebook.ads.InterstitialAdListener[1];
+        com.facebook.ads.InterstitialAd shown = new com.facebook.ads.InterstitialAd(activity, "fb-1") {
+            @Override
+            public boolean isAdLoaded() {
+                return true;
+            }
+
+            @Override
+            public void setAdListener(com.facebook.ads.InterstitialAdListener l) {
+                listener[0] = l;
+            }
+        };
+        InterstitalAds.Companion.setInterstitialAd_fb(shown);
+        RTDB.Companion.setCtr$routefinder(9.0);
+        Intent next = new Intent("next");
+        new InterstitalAds().startActivityMadiationClose(activity, next);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        listener[0].onLoggingImpression(shown);
+        listener[0].onInterstitialDismissed(shown);
+        assertSame(next, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        InterstitalAds.Companion.setInterstitialAd_fb(before);
+        RTDB.Companion.setCtr$routefinder(0.0);
     }
 }
