@@ -2,8 +2,10 @@
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
+    public static final float HUE_RED = 0;
+
     public static BitmapDescriptor defaultMarker() {
-        return defaultMarker(0);
+        return defaultMarker(HUE_RED);
     }
 
     public static BitmapDescriptor defaultMarker(float hue) {

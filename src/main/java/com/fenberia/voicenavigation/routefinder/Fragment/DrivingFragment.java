@@ -94,19 +94,19 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
     private static final int REQUEST_CODE = 11;
     String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    String cityname_cottage;
-    String url_cottage;
+    String cityname;
+    String url;
     JSONArray contacts = null;
 
     private static final String TAG_RESULT = "predictions";
 
     JSONObject json;
 
-    String browserKey_cottage = "YOUR_API_KEY";
+    String browserKey = "YOUR_API_KEY";
 
-    ArrayAdapter<String> adp_cottage;
-    String[] search_text_cottage;
-    ArrayList<String> names_cottage;
+    ArrayAdapter<String> adp;
+    String[] search_text;
+    ArrayList<String> names;
     private ImageView go_Search,go_Search_destination;
 
 
@@ -303,24 +303,24 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
         // Suggestions appear after a single typed character.
         et_Distinaton.setThreshold(1);
 
-        names_cottage = new ArrayList<String>();
+        names = new ArrayList<String>();
         et_Distinaton.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Only the text before the first comma is sent as the query; picked suggestions
                 // contain commas, so choosing one stops further requests.
-                search_text_cottage = et_Distinaton.getText().toString().split(",");
+                search_text = et_Distinaton.getText().toString().split(",");
                 // The request is biased to a fixed point with a 500 radius, not to the device
                 // position.
-                url_cottage = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + Uri.encode(search_text_cottage[0]) + "&location=37.76999,-122.44696&radius=500&sensor=true&key=" + browserKey_cottage;
+                url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + Uri.encode(search_text[0]) + "&location=37.76999,-122.44696&radius=500&sensor=true&key=" + browserKey;
                 // Only ask for suggestions while the text has no comma yet
-                if (search_text_cottage.length <= 1) {
+                if (search_text.length <= 1) {
                     // A new list per request keeps results from earlier keystrokes out of the next
                     // adapter; the task keeps the list and URL that these fields hold when it is
                     // made.
-                    names_cottage = new ArrayList<String>();
-                    Log.d("URL", url_cottage);
+                    names = new ArrayList<String>();
+                    Log.d("URL", url);
                     new paserdata().execute();
                 }
 
@@ -373,7 +373,6 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
             protected Void doInBackground(Void... params) {
                 try {
                     getLocationFromAddressNew(strAddress);
-                    LatLng newlatlng = DrivingFragment.this.newlatlng;
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -383,7 +382,7 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
     }
 
 
-    private void getLocationFromAddressNew(String joinYear) {
+    private void getLocationFromAddressNew(String strAddress) {
 
         Geocoder coder = new Geocoder(getActivity());
         List<Address> address;
@@ -392,13 +391,13 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
         try {
             // Takes up to five matches but uses only the first. A geocoder failure shows a toast
             // and the map stays as it was.
-            address = coder.getFromLocationName(joinYear, 5);
+            address = coder.getFromLocationName(strAddress, 5);
 
             if (address != null && address.size() > 0) {
                 Address location = address.get(0);
-                double yy = location.getLatitude();
-                double zz = location.getLongitude();
-                newlatlongdistination = new LatLng(yy, zz);
+                double latitude = location.getLatitude();
+                double longitude = location.getLongitude();
+                newlatlongdistination = new LatLng(latitude, longitude);
                 markerOptions.position(newlatlongdistination);
                 // The lookup runs in the background; the map is changed on the main thread.
                 handler.post(new Runnable() {
@@ -629,8 +628,8 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
             try {
                 // Parse errors are printed and routes stays null.
                 jObject = new JSONObject(jsonData[0]);
-                Friendlocation_cottage parser_cottage = new Friendlocation_cottage();
-                routes = parser_cottage.parse(jObject);
+                DirectionsJSONParser parser = new DirectionsJSONParser();
+                routes = parser.parse(jObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -758,9 +757,9 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
             MarkerOptions markerOptions1 = new MarkerOptions();
             markerOptions.position(current);
             markerOptions1.position(destination);
-            // Hue 0 gives both markers the same red pin.
-            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(0));
-            markerOptions1.icon(BitmapDescriptorFactory.defaultMarker(0));
+            // Both markers get the same red pin.
+            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
+            markerOptions1.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
             googleMap.addMarker(markerOptions);
             googleMap.addMarker(markerOptions1);
 
@@ -823,19 +822,19 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
     }
 
 
-    public void getLocationFromAddress(String joinYear) {
+    public void getLocationFromAddress(String strAddress) {
 
         Geocoder coder = new Geocoder(getActivity());
         List<Address> address;
         try {
-            address = coder.getFromLocationName(joinYear, 5);
+            address = coder.getFromLocationName(strAddress, 5);
 
             if (address != null && address.size() > 0) {
                 Address location = address.get(0);
-                double yy = location.getLatitude();
-                double zz = location.getLongitude();
+                double latitude = location.getLatitude();
+                double longitude = location.getLongitude();
 
-                newlatlng = new LatLng(yy, zz);
+                newlatlng = new LatLng(latitude, longitude);
             }
 
         } catch (Exception ex) {
@@ -856,18 +855,18 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
 
 
     public class paserdata extends AsyncTask<Void, Integer, Void> {
-        final String url_cottage = DrivingFragment.this.url_cottage;
-        final ArrayList<String> names_cottage = DrivingFragment.this.names_cottage;
+        final String url = DrivingFragment.this.url;
+        final ArrayList<String> names = DrivingFragment.this.names;
 
         @Override
         protected Void doInBackground(Void... arg0) {
 
 
-            Parser_cottage sh = new Parser_cottage();
+            JSONParser sh = new JSONParser();
 
 
             // A null reply leaves the list empty; the adapter is still rebuilt below.
-            json = sh.getJSONFromUrl(url_cottage.toString());
+            json = sh.getJSONFromUrl(url);
             if (json != null) {
                 try {
 
@@ -878,11 +877,11 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
 
                         // A prediction without "description" throws and ends the loop, keeping the
                         // names collected so far.
-                        String name_twon_cottage = c.getString("description");
+                        String description = c.getString("description");
 
-                        Log.d("description", name_twon_cottage);
+                        Log.d("description", description);
 
-                        names_cottage.add(name_twon_cottage);
+                        names.add(description);
 
                     }
                 } catch (JSONException e) {
@@ -900,13 +899,13 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
             // The screen may be gone by the time the suggestions arrive.
             if (getContext() == null) return;
 
-            adp_cottage = new ArrayAdapter<String>(getContext(),
-                    android.R.layout.simple_list_item_1, names_cottage) {
+            adp = new ArrayAdapter<String>(getContext(),
+                    android.R.layout.simple_list_item_1, names) {
                 @Override
 
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    TextView text1 = (TextView) view.findViewById(android.R.id.text1);
+                    TextView text1 = view.findViewById(android.R.id.text1);
                     // Forces black text whatever the default list item color is.
                     text1.setTextColor(Color.BLACK);
 
@@ -914,7 +913,7 @@ public class DrivingFragment extends Fragment implements OnMapReadyCallback, Vie
                 }
 
             };
-            et_Distinaton.setAdapter(adp_cottage);
+            et_Distinaton.setAdapter(adp);
         }
 
     }

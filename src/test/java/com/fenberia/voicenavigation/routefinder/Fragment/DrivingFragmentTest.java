@@ -253,7 +253,7 @@ public class DrivingFragmentTest {
 
     @Test
     public void parseGivesDistanceDurationThenPointsPerRoute() throws Exception {
-        List<List<HashMap<String, String>>> routes = new Friendlocation_cottage().parse(new JSONObject(ROUTES));
+        List<List<HashMap<String, String>>> routes = new DirectionsJSONParser().parse(new JSONObject(ROUTES));
         assertEquals(2, routes.size());
         assertEquals(3, routes.get(0).size());
         assertEquals("1 km", routes.get(0).get(0).get("distance"));

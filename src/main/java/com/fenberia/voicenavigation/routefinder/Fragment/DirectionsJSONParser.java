@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /** Turns a Directions API reply into one list per route: distance, duration, then the points. */
-public class Friendlocation_cottage {
+public class DirectionsJSONParser {
 
     public List<List<HashMap<String, String>>> parse(JSONObject directions) {
         List<List<HashMap<String, String>>> routes = new ArrayList<>();
