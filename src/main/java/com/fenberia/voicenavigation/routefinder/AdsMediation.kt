@@ -31,7 +31,7 @@ class AdsMediation {
      */
     fun loadFB(adslayout: RelativeLayout, context: Context, size: String) {
         prefs = context.getSharedPreferences("streetviewprefs", Context.MODE_PRIVATE)
-        editor = prefs!!.edit()
+        editor = prefs.edit()
         if (size == "small") {
             sizesfb = com.facebook.ads.AdSize.BANNER_HEIGHT_50
         } else if (size == "rectangular") {
@@ -54,7 +54,7 @@ class AdsMediation {
                 adContainer!!.removeAllViews()
                 // The "ads" preference defaults to true when absent; false hides the layout
                 // instead of falling back.
-                if (prefs!!.getBoolean("ads", true) === true) {
+                if (prefs.getBoolean("ads", true)) {
                     loadAdmob(context, size, adslayout)
                 } else {
                     adslayout.visibility = View.GONE
@@ -74,7 +74,7 @@ class AdsMediation {
             }
         })
         // When ads are off, no request is made and the container is hidden.
-        if (prefs!!.getBoolean("ads", true) === true) adviewfb!!.loadAd() else adslayout.visibility =
+        if (prefs.getBoolean("ads", true)) adviewfb!!.loadAd() else adslayout.visibility =
             View.GONE
     }
 
@@ -84,8 +84,7 @@ class AdsMediation {
      */
     fun loadAdmob(context: Context, size: String, layout: RelativeLayout): AdView {
         prefs = context.getSharedPreferences("streetviewprefs", Context.MODE_PRIVATE)
-        editor = prefs!!.edit()
-        val destroyAdView = { adView!!.destroy() }
+        editor = prefs.edit()
         adContainer = layout
         adView = AdView(context)
         if (size == "small") {
@@ -99,7 +98,7 @@ class AdsMediation {
             adView!!.adUnitId = context.resources.getString(R.string.admob_rectangle)
         }
         adView!!.setAdSize(goolglesize)
-        if (prefs!!.getBoolean("ads", true) === true) {
+        if (prefs.getBoolean("ads", true)) {
             adView!!.loadAd(AdRequest.Builder().build())
         } else {
             layout.visibility = View.GONE

@@ -95,7 +95,7 @@ class InterstitalAds {
 
                 Log.d("mInterstit", "== null facebook request")
             } else {
-                if (interstitialAd_fb!!.isAdLoaded!!) {
+                if (interstitialAd_fb!!.isAdLoaded) {
                     Log.d("mInterstit", "facebook Already loaded")
                 } else {
                     if (pref!!.getBoolean("ads", true)) {

@@ -76,8 +76,8 @@ public class Loading extends AppCompatActivity {
         }
         nativeAD1();
         InterstitalAds.Companion.loadSplashInterstitialAd(this);
-        progressBar = (ProgressBar) findViewById(R.id.number_progress_bar);
-        commentsText = (TextView) findViewById(R.id.commentsText);
+        progressBar = findViewById(R.id.number_progress_bar);
+        commentsText = findViewById(R.id.commentsText);
         progressCount = 0;
         // Fills the bar in 100 steps of 50 ms, about 5 seconds. It runs independently of the
         // location fix and only changes the text once it reaches 100.
@@ -115,10 +115,10 @@ public class Loading extends AppCompatActivity {
     }
 
     private void nativeAD1() {
-        View native_ads = ((View) findViewById(R.id.adsNative));
-        nativeAdContainer = (LinearLayout) native_ads.findViewById(R.id.native_ad_container);
-        frameLayout = (FrameLayout) native_ads.findViewById(R.id.fl_adplaceholder);
-        layoutAdmobNative = (LinearLayout) native_ads.findViewById(R.id.layoutAdmobNative);
+        View native_ads = findViewById(R.id.adsNative);
+        nativeAdContainer = native_ads.findViewById(R.id.native_ad_container);
+        frameLayout = native_ads.findViewById(R.id.fl_adplaceholder);
+        layoutAdmobNative = native_ads.findViewById(R.id.layoutAdmobNative);
         StreetViewNativeAds.Companion.loadFbNativeAd(this, nativeAdContainer, frameLayout, layoutAdmobNative);
     }
 
@@ -201,8 +201,6 @@ public class Loading extends AppCompatActivity {
                     if (listAddresses != null && listAddresses.size() != 0) {
                         // cityname becomes null if the address has no locality.
                         String cityName = listAddresses.get(0).getLocality();
-                        String countryName = listAddresses.get(0).getAddressLine(1);
-                        String stateName = listAddresses.get(0).getAddressLine(2);
                         cityname = cityName;
                         // A new bundle is made on every fix, holding the city under "key".
                         cityBundle = new Bundle();

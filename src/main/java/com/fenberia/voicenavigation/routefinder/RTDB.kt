@@ -56,7 +56,7 @@ class RTDB {
                 Log.d("DtabaseTr", "when setNewFBImpression: newClick = $newClick")
                 Log.d("DtabaseTr", "when setNewFBImpression: newImp = $newImp")
                 Log.d("DtabaseTr", "when setNewFBImpression: snapStatus = $gotSnapShot")
-                if (newImp > 0 && newImp > 0) {
+                if (newImp > 0) {
                     val app = FbAdInfoModel(newClick.toString(), newImp.toString(),facebokAdId,interstitle)
                     mDatabase.setValue(app)
                 }
@@ -79,8 +79,8 @@ class RTDB {
                     if (app != null) {
                         newImp = app.imps.toLong()
                         newClick = app.clicks.toLong()
-                        facebokAdId = app!!.fbIdInter
-                        interstitle = app!!.interstitle
+                        facebokAdId = app.fbIdInter
+                        interstitle = app.interstitle
                         gotSnapShot = true
                         // Click-through rate in percent: 3 clicks over 200 impressions gives 1.5.
                         // Zero clicks over zero impressions gives NaN, which keeps writes blocked.

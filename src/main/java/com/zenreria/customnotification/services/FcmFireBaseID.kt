@@ -40,8 +40,8 @@ class FcmFireBaseID : FirebaseMessagingService()  {
         }
     }
 
-    override fun onNewToken(p0: String?) {
-        super.onNewToken(p0)
+    override fun onNewToken(token: String?) {
+        super.onNewToken(token)
 
         // Each new token repeats the subscription; its result is ignored here.
         subscribeToTopic()

@@ -52,8 +52,8 @@ class ExitActivity : AppCompatActivity() {
             finishAffinity()
             finish()
         }
-        (findViewById<View>(R.id.rateUSbar) as RatingBar).setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
-            val rate = findViewById<View>(R.id.rateUSbar) as RatingBar
+        findViewById<RatingBar>(R.id.rateUSbar).setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
+            val rate = findViewById<RatingBar>(R.id.rateUSbar)
             // Only 4 or 5 stars open the store listing; 3 or fewer just show a thank-you toast.
             if (rate.rating > 3) {
                 try {
