@@ -78,7 +78,7 @@ class PlacesActivity : AppCompatActivity(), View.OnClickListener, PlacesClickLis
         setContentView(R.layout.activity_places)
 
 
-        pref = applicationContext.getSharedPreferences("RecentSearches2", 0) // 0 - for private mode
+        pref = applicationContext.getSharedPreferences("RecentSearches2", Context.MODE_PRIVATE)
         gson = Gson()
 
         val type = object : TypeToken<ArrayList<String>>() {}.type
@@ -87,14 +87,10 @@ class PlacesActivity : AppCompatActivity(), View.OnClickListener, PlacesClickLis
         val json = pref!!.getString("searches2", "[\"Tokyo\"]")
         Log.d("listOf22", "-> " + json)
 
-        val arrayTut: ArrayList<String>?
-
-        arrayTut = gson!!.fromJson(json, type)
-
-        listOfStrings = arrayTut
+        listOfStrings = gson!!.fromJson(json, type)
         Log.d("listOfStrings", "-> " + listOfStrings!!.size)
 
-        recyclerViewpl = findViewById<View>(com.fenberia.voicenavigation.routefinder.livemap.routeplanner.R.id.rvNumbers) as RecyclerView
+        recyclerViewpl = findViewById<RecyclerView>(com.fenberia.voicenavigation.routefinder.livemap.routeplanner.R.id.rvNumbers)
         recyclerViewpl!!.layoutManager = GridLayoutManager(this, 4)
         myRecyclerViewAdapter = MyRecyclerViewAdapter(this, listOfStrings, this)
         recyclerViewpl!!.adapter = myRecyclerViewAdapter
@@ -135,7 +131,7 @@ class PlacesActivity : AppCompatActivity(), View.OnClickListener, PlacesClickLis
 
         searchView = findViewById(R.id.searchView)
 
-        recyclerView = findViewById<View>(com.fenberia.voicenavigation.routefinder.livemap.routeplanner.R.id.rv_places) as RecyclerView
+        recyclerView = findViewById<RecyclerView>(com.fenberia.voicenavigation.routefinder.livemap.routeplanner.R.id.rv_places)
 
         recyclerView!!.setHasFixedSize(true)
         layoutManager = LinearLayoutManager(this)
@@ -290,7 +286,7 @@ class PlacesActivity : AppCompatActivity(), View.OnClickListener, PlacesClickLis
         val data = Intent()
         data.putExtra("latitude", geoNames!![position]?.lat)
         data.putExtra("longitude", geoNames!![position]?.lng)
-        data.putExtra("placeName", geoNames!![position]?.name ?: null)
+        data.putExtra("placeName", geoNames!![position]?.name)
         setResult(Activity.RESULT_OK, data)
         finish()
 

@@ -72,7 +72,7 @@ class RoutePlaceActivity : AppCompatActivity(), View.OnClickListener,PlacesClick
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_route_place)
-        pref = applicationContext.getSharedPreferences("RecentSearches", 0)
+        pref = applicationContext.getSharedPreferences("RecentSearches", Context.MODE_PRIVATE)
         gson = Gson()
         val type = object : TypeToken<ArrayList<String>>() {
 
@@ -195,7 +195,7 @@ class RoutePlaceActivity : AppCompatActivity(), View.OnClickListener,PlacesClick
         nativeAdContainer = adView.findViewById(R.id.native_ad_container)
         frameLayout = adView.findViewById(R.id.fl_adplaceholder)
         layoutAdmobNative = adView.findViewById(R.id.layoutAdmobNative)
-        StreetViewNativeAds.Companion.loadFbNativeAd(
+        StreetViewNativeAds.loadFbNativeAd(
             this,
             nativeAdContainer!!,
             frameLayout!!,
@@ -315,8 +315,7 @@ class RoutePlaceActivity : AppCompatActivity(), View.OnClickListener,PlacesClick
                 if (word != newPlace) return
                 if (response.isSuccessful) {
                     val responce = response.body()
-                    val wordresults = responce!!.geonames
-                    geoNames = wordresults
+                    geoNames = responce!!.geonames
                     if (geoNames != null) {
 
                         mAdapter = PlacesAdapter(this@RoutePlaceActivity, geoNames!!, this@RoutePlaceActivity)

@@ -30,8 +30,8 @@ class TrafficStatusActivity : AppCompatActivity(), OnMapReadyCallback {
 
     internal var mapFragment: SupportMapFragment? = null
     internal var mGoogleMap: GoogleMap? = null
-    var latitude: Double = 0.toDouble()
-    var longitude: Double = 0.toDouble()
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
     internal lateinit var relativeAdLayout: RelativeLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,26 +64,25 @@ class TrafficStatusActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // Read before getMapAsync because onMapReady uses these fields. Missing extras leave both
         // at 0.0.
-        val intent = intent
         if (intent != null) {
-            latitude = intent.getDoubleExtra("latitude", 0.toDouble())
-            longitude = intent.getDoubleExtra("longitude", 0.toDouble())
+            latitude = intent.getDoubleExtra("latitude", 0.0)
+            longitude = intent.getDoubleExtra("longitude", 0.0)
         }
         mapFragment = supportFragmentManager
             .findFragmentById(R.id.map) as SupportMapFragment?
         assert(mapFragment != null)
         mapFragment!!.getMapAsync(this)
 
-        val searchButton = findViewById(R.id.search_imageStreetView) as ImageView
+        val searchButton = findViewById<ImageView>(R.id.search_imageStreetView)
         searchButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 closeKeyboard()
 
-                val editText = findViewById(R.id.searchStreetView) as EditText
+                val editText = findViewById<EditText>(R.id.searchStreetView)
                 if (editText.text.toString() == "") {
                     Toast.makeText(this@TrafficStatusActivity, "Endter Place Name First", Toast.LENGTH_LONG).show()
                 } else {
-                    val address = findViewById(R.id.searchStreetView) as EditText
+                    val address = findViewById<EditText>(R.id.searchStreetView)
                     // The geocoder result may be null. The !! then throws inside the try, which
                     // zeroes latitude, read below as not found.
                     val newAddress = GeocoderNew.getLocationFromAddress(this@TrafficStatusActivity, address.text.toString())

@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class NearByAdapter extends RecyclerView.Adapter {
 
-    private static final int AD_VIEW_TYPE = 1;
-    private static final int MENU_ITEM_VIEW_TYPE = 0;
+    private static final int AD_VIEW_TYPE = 0;
+    private static final int MENU_ITEM_VIEW_TYPE = 1;
 
     private static int newPos;
     private static final int Post = 1;
@@ -71,8 +71,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // One ad per six items plus the leading ad. For example, 12 items give 12 + 2 + 1 = 15
         // rows, with ads at 0, 7 and 14.
-        Integer integer = mList.size();
-        return integer + (integer / 6 + 1);
+        int size = mList.size();
+        return size + (size / 6 + 1);
     }
 
 
@@ -81,7 +81,7 @@ public class NearByAdapter extends RecyclerView.Adapter {
         // Returns 0, the same value as ads, so onCreateViewHolder builds an ad view at these
         // positions.
         if (position % 7 == 0) {
-            return MENU_ITEM_VIEW_TYPE;
+            return AD_VIEW_TYPE;
         } else {
             return Post;
         }

@@ -131,8 +131,8 @@ class NearbyActivity : AppCompatActivity() {
         mData.add(ListItems(Constants.CLUB, R.drawable.club, "Clubs"))
         mData.add(ListItems(Constants.SUBWAY_STATION, R.drawable.train, "Subway Station"))
         mData.add(ListItems(Constants.COLLEGE, R.drawable.college, "College"))
-        mData.add(ListItems(129, R.drawable.stadium, "Stadium"))
-        mData.add(ListItems(130, R.drawable.bus_stop, "Bus Stops"))
+        mData.add(ListItems(Constants.STADIUM, R.drawable.stadium, "Stadium"))
+        mData.add(ListItems(Constants.BUS_STOP, R.drawable.bus_stop, "Bus Stops"))
 
         return mData
     }

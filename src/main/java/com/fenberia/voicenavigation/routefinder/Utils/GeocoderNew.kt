@@ -56,15 +56,15 @@ class GeocoderNew {
                         addresses = geocoder.getFromLocation(lat, lng, 1) as ArrayList<Address>
                         if (addresses.size > 0) {
                             // Parts are read in order; the first missing one stops the rest
-                            subLocality = addresses!![0].subLocality!!
-                            locality = addresses!![0].locality!!
-                            adminArea = addresses!![0].adminArea!!
+                            subLocality = addresses[0].subLocality!!
+                            locality = addresses[0].locality!!
+                            adminArea = addresses[0].adminArea!!
 
                             try {
-                                Log.i("locality", "" + addresses!![0].locality)
-                                Log.i("adminArea", "" + addresses!![0].adminArea)
-                                Log.i("subAdminArea", "" + addresses!![0].subAdminArea)
-                                Log.i("subLocality", "" + addresses!![0].subLocality)
+                                Log.i("locality", "" + addresses[0].locality)
+                                Log.i("adminArea", "" + addresses[0].adminArea)
+                                Log.i("subAdminArea", "" + addresses[0].subAdminArea)
+                                Log.i("subLocality", "" + addresses[0].subLocality)
                             } catch (e: Exception) {
                             }
                         }

@@ -107,14 +107,14 @@ public class MapUtils {
 
         try {
             Uri location = Uri.parse("google.navigation:q="+latLng.latitude+","+latLng.longitude+"&mode=d");
-           Intent mapTechnoIntent = new Intent(Intent.ACTION_VIEW, location);
+           Intent mapIntent = new Intent(Intent.ACTION_VIEW, location);
              // The intent is pinned to Maps only when it is installed and enabled. Otherwise the
              // system picks any app that handles the URI.
              if(appInstalledOrNot("com.google.android.apps.maps",context)) {
-                  mapTechnoIntent.setPackage("com.google.android.apps.maps");
+                  mapIntent.setPackage("com.google.android.apps.maps");
               }
 
-            context.startActivity(mapTechnoIntent);
+            context.startActivity(mapIntent);
         } catch( ActivityNotFoundException ex ) {
             // Here a missing handler is only logged, with no toast, unlike the other launchers.
             ex.printStackTrace();
@@ -255,11 +255,11 @@ public class MapUtils {
      * A package that is installed but disabled counts as not installed, so intents are never
      * pinned to an app that cannot open them.
      */
-    private static boolean appInstalledOrNot(String uri, Context context) {
+    private static boolean appInstalledOrNot(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            ApplicationInfo info = pm.getApplicationInfo(uri, 0);
+            ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
             app_installed = info.enabled;
 
         } catch (PackageManager.NameNotFoundException e) {
