@@ -38,13 +38,13 @@ public class ApiResponse {
      * Not cancelable, so the user cannot close it before the request ends. The 0 max goes with the
      * indeterminate progress bar.
      */
-    private void setMaterialDialog(boolean isIndeterminate) {
+    private void setMaterialDialog(boolean horizontal) {
         materialDialog = new MaterialDialog.Builder(context)
                 .cancelable(false)
                 .title(R.string.app_name)
                 .content(R.string.getting_routes)
                 .progress(true, 0)
-                .progressIndeterminateStyle(isIndeterminate)
+                .progressIndeterminateStyle(horizontal)
                 .build();
     }
 
@@ -128,9 +128,9 @@ public class ApiResponse {
                         departureTime   = step.get(j).getTransitDetails().getDepartureTime().getText(),
                         agencyName      = step.get(j).getTransitDetails().getLine().getAgencies().get(0).getName(),
                         agencyUrl       = step.get(j).getTransitDetails().getLine().getAgencies().get(0).getUrl(),
-                        vehicle         = step.get(j).getTransitDetails().getLine().getVehicle().getIcon();
+                        vehicleIcon     = step.get(j).getTransitDetails().getLine().getVehicle().getIcon();
 
-                RouteStepTransitDetails routeStepTransitDetails = new RouteStepTransitDetails(arrivalStop, departureStop, arrivalTime, departureTime, agencyName, agencyUrl, vehicle);
+                RouteStepTransitDetails routeStepTransitDetails = new RouteStepTransitDetails(arrivalStop, departureStop, arrivalTime, departureTime, agencyName, agencyUrl, vehicleIcon);
 
                 routeStepDetailsList.add(new RouteStepDetails(distance, duration, htmlInstructions, pointsPolyLines, travelMode, routeStepTransitDetails));
             }

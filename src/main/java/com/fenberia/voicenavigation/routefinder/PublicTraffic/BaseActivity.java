@@ -1,7 +1,6 @@
 package com.fenberia.voicenavigation.routefinder.PublicTraffic;
 
 import android.support.v7.app.AppCompatActivity;
-import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -14,7 +13,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getLayoutResourceId();
 
     protected void loadBannerAd() {
-        new AdsMediation().loadFB((RelativeLayout) findViewById(R.id.adlayout), this, "small");
+        new AdsMediation().loadFB(findViewById(R.id.adlayout), this, "small");
     }
 
     protected InterstitialAd loadInterstitialAd() {

@@ -183,16 +183,16 @@ public class PublicTrafficActivity extends BaseActivity implements View.OnClickL
         RadioGroup radioGroup= dialog.findViewById(R.id.rg_gender);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i==R.id.radio_train){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId==R.id.radio_train){
                     Log.d("speedTeas","_>>");
                     delectMode="r";
                 }
-                else if (i==R.id.radio_walk){
+                else if (checkedId==R.id.radio_walk){
                     Log.d("speedTeas","_>>");
                     delectMode="w";
                 }
-                else if (i==R.id.radio_drive){
+                else if (checkedId==R.id.radio_drive){
                     Log.d("speedTeas","_>>");
                     delectMode="d";
                 } }

@@ -108,7 +108,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyHolder> {
             // Converts the icon size to pixels for this screen. At density 2.0, 24dp gives 48px,
             // which is truncated to int below.
             int dimensionInDp=24;
-            float dimensionInPx= (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimensionInDp, context.getResources().getDisplayMetrics());
+            float dimensionInPx= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimensionInDp, context.getResources().getDisplayMetrics());
 
             params=new LinearLayout.LayoutParams((int)dimensionInPx,(int)dimensionInPx);
             linearLayout_routeDetails.setOrientation(LinearLayout.HORIZONTAL);

@@ -3,7 +3,7 @@ package com.fenberia.voicenavigation.routefinder.PublicTraffic;
 import java.io.Serializable;
 
 /**
- * One leg of a route. travelMode is compared to the exact strings "TRANSIT" and "WALKING".
+ * One step of a route leg. travelMode is compared to the exact strings "TRANSIT" and "WALKING".
  */
 public class RouteStepDetails implements Serializable {
     private String distance,duration;

@@ -214,7 +214,7 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
     String TAG = "mainactivity \t";
     boolean onOff = false;
     Handler ringtoneHandler = new Handler();
-    boolean isAlaramOnp = false;
+    boolean isAlarmOn = false;
     /**
      * The player is created lazily and started only when it is not already playing, so repeated
      * posts never restart the beep.
@@ -257,7 +257,7 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
                 // Marking the stop as user-initiated keeps checkingRunnable from raising the alarm
                 // again.
                 saveValue.setStopByUser(true);
-                isAlaramOnp = false;
+                isAlarmOn = false;
             }
         });
         builder.show();
@@ -266,7 +266,7 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
 
     Handler checkingHandler = new Handler();
     /**
-     * Polls once a second and reposts itself every time. isAlaramOnp makes sure the beep and
+     * Polls once a second and reposts itself every time. isAlarmOn makes sure the beep and
      * dialog fire only once until the user dismisses them. Only removeAllHandler cancels the
      * polling.
      */
@@ -275,10 +275,10 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
         public void run() {
             Log.d(TAG, "run: ============== runing handler");
 
-            if (saveValue.getAlarmOn() && !saveValue.getStopByUser() && !isAlaramOnp) {
+            if (saveValue.getAlarmOn() && !saveValue.getStopByUser() && !isAlarmOn) {
                 ringtoneHandler.postDelayed(ringtoneRunnable, 500);
                 showWarningDialog();
-                isAlaramOnp = true;
+                isAlarmOn = true;
             }
             checkingHandler.postDelayed(checkingRunnable, 1000);
         }
@@ -343,9 +343,9 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
     }
 
     private void getView() {
-        speedTextDigital = (TextView) findViewById(R.id.speedTextDigital);
+        speedTextDigital = findViewById(R.id.speedTextDigital);
         speedTextDigital.setText(speedmeter);
-        mSpeedLimitText = (TextView) findViewById(R.id.speedLimitText);
+        mSpeedLimitText = findViewById(R.id.speedLimitText);
         linear_maptype = findViewById(R.id.linear_maptype);
         findViewById(R.id.zoomIn).setOnClickListener(this);
         findViewById(R.id.zoomOut).setOnClickListener(this);
@@ -523,34 +523,34 @@ public class SpeedCamera_New extends AppCompatActivity implements OnMapReadyCall
     final Handler handlerblink = new Handler();
 
     /**
-     * distance is the typed speed in the selected unit and must be between 1 and 240 in that unit.
+     * limit is the typed speed in the selected unit and must be between 1 and 240 in that unit.
      * Stored values are always km/h: miles per hour are multiplied by 1.60934 and truncated, so 60
      * mph is stored as 96. The 240 cap is checked before conversion, so 240 mph is stored as 386.
      * The label shows the number as typed, with its unit.
      */
-    public void setSpeed(boolean kmh, int distance, EditText speedlock) {
-        Log.d("speedTeas", "_>>"+kmh +"-->"+distance +"-->"+speedlock.getText().toString());
+    public void setSpeed(boolean kmh, int limit, EditText speedlock) {
+        Log.d("speedTeas", "_>>"+kmh +"-->"+limit +"-->"+speedlock.getText().toString());
         // Empty text is checked first, so it gets the "enter" message rather than the "valid"
         // message even though its parsed value is 0.
         if (speedlock.getText().toString().equals("")) {
             Toast.makeText(getApplicationContext(), "Please enter speed limit!", Toast.LENGTH_SHORT).show();
-        } else if (distance == 0 || distance > 240) {
+        } else if (limit == 0 || limit > 240) {
             Toast.makeText(getApplicationContext(), "Please enter valid speed limit!", Toast.LENGTH_SHORT).show();
         }else {
             if (kmh) {
-                saveValue.setWarningLimit(distance);
-                saveValue.setLastSpeedLock(distance);
+                saveValue.setWarningLimit(limit);
+                saveValue.setLastSpeedLock(limit);
                 mSpeedLimitText.setVisibility(View.VISIBLE);
                 mSpeedLimitText.setText("");
-                mSpeedLimitText.setText(String.valueOf(distance + "Km/H"));
-                Log.d("speedTeas", "_>>"+distance);
+                mSpeedLimitText.setText(limit + "Km/H");
+                Log.d("speedTeas", "_>>"+limit);
             } else if (!kmh) {
-                double d = (1.60934 * distance);
+                double d = (1.60934 * limit);
                 saveValue.setWarningLimit((int) d);
                 saveValue.setLastSpeedLock((int) d);
                 mSpeedLimitText.setVisibility(View.VISIBLE);
                 mSpeedLimitText.setText("");
-                mSpeedLimitText.setText(String.valueOf(distance + "Mi/H"));
+                mSpeedLimitText.setText(limit + "Mi/H");
                 Log.d("speedTeas", "_>>"+d);
             }
         }
