@@ -93,21 +93,21 @@ public class StreetViewJavaScript extends AppCompatActivity implements
         setContentView(R.layout.activity_street_view_java_script);
 
         fAdView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(fAdView);
         fAdView.loadAd();
 
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Street View");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequesta = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequesta);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
 
         // latLng must be set before getStreetViewPanoramaAsync, because onStreetViewPanoramaReady
         // positions the panorama at it.
@@ -169,7 +169,7 @@ public class StreetViewJavaScript extends AppCompatActivity implements
     }
 
     private void getViews() {
-        searchEditText = (TextView) findViewById(R.id.placePicker);
+        searchEditText = findViewById(R.id.placePicker);
         searchEditText.setOnClickListener(this);
 
 
@@ -186,15 +186,15 @@ public class StreetViewJavaScript extends AppCompatActivity implements
                 return false;
             }
         });
-        streetNotFoundLayout = (LinearLayout) findViewById(R.id.streetNotFoundLayout);
+        streetNotFoundLayout = findViewById(R.id.streetNotFoundLayout);
 
-        networkLayout = (LinearLayout) findViewById(R.id.networkLayout);
+        networkLayout = findViewById(R.id.networkLayout);
 
-        networkText = (TextView) findViewById(R.id.networkText);
+        networkText = findViewById(R.id.networkText);
 
-        currentBar = (TextView) findViewById(R.id.currentBar);
+        currentBar = findViewById(R.id.currentBar);
 
-        shuffleBar = (TextView) findViewById(R.id.shuffleBar);
+        shuffleBar = findViewById(R.id.shuffleBar);
 
     }
 
@@ -307,7 +307,7 @@ public class StreetViewJavaScript extends AppCompatActivity implements
 
             View view = inflater.inflate(R.layout.fragment_webview, container, false);
 
-            LinearLayout linearLayoutForWebViewFragment = (LinearLayout) view.findViewById(R.id.linearLayoutForWebViewFragment);
+            LinearLayout linearLayoutForWebViewFragment = view.findViewById(R.id.linearLayoutForWebViewFragment);
             // here, check that the fragment is getting recreated and not created for first time
             if (this.webView == null) {
 
@@ -361,7 +361,7 @@ public class StreetViewJavaScript extends AppCompatActivity implements
                 outStream.write(i);
             }
             inputStream.close();
-            return new String(outStream.toString());
+            return outStream.toString();
         } catch (final IOException e) {
             return null;
         }
@@ -391,8 +391,8 @@ public class StreetViewJavaScript extends AppCompatActivity implements
                 if (latitude == 0 && longitude == 0) {
                     Toast.makeText(this, "Waiting for location, Check your internet connection", Toast.LENGTH_SHORT).show();
                 } else {
-                    // -1 is 0xFFFFFFFF, the same as Color.WHITE, which marks this bar as selected.
-                    currentBar.setBackgroundColor(-1);
+                    // White marks this bar as selected.
+                    currentBar.setBackgroundColor(Color.WHITE);
                     shuffleBar.setBackgroundColor(Color.TRANSPARENT);
 
 
@@ -572,16 +572,12 @@ public class StreetViewJavaScript extends AppCompatActivity implements
             runOnUiThread(new ProgressBarRunnable(this));
         }
 
-        /**
-         * distanceFromPlace and heading are used as the latitude and longitude of the found
-         * panorama, as the first log line shows.
-         */
         @JavascriptInterface
-        public void onWebView_StreetViewFound(double distanceFromPlace, double heading, String panoId, int zoom) {
-            Log.d(TAG, "onWebView_StreetViewFound: latitude " + distanceFromPlace + "  longitude " + heading);
+        public void onWebView_StreetViewFound(double panoLatitude, double panoLongitude, String panoId, int zoom) {
+            Log.d(TAG, "onWebView_StreetViewFound: latitude " + panoLatitude + "  longitude " + panoLongitude);
 
             // latLng is written on the UI thread, where the shuffle runnable reads it.
-            final LatLng found = new LatLng(distanceFromPlace, heading);
+            final LatLng found = new LatLng(panoLatitude, panoLongitude);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -609,7 +605,7 @@ public class StreetViewJavaScript extends AppCompatActivity implements
         }
 
         @JavascriptInterface
-        public void onWebView_StreetViewNotFound(double distanceFromPlace, double heading, int zoom) {
+        public void onWebView_StreetViewNotFound(double latitude, double longitude, int zoom) {
             Log.d(TAG, "onWebView_StreetViewNotFound: =======>");
             runOnUiThread(new Runnable() {
                 @Override
@@ -665,8 +661,7 @@ public class StreetViewJavaScript extends AppCompatActivity implements
          * stays on the initial page.
          */
         public boolean shouldOverrideUrlLoading(WebView view, String uri) {
-            boolean nonExecutable = true;
-            return nonExecutable;
+            return true;
         }
     }
 
@@ -686,11 +681,11 @@ public class StreetViewJavaScript extends AppCompatActivity implements
                 }
             }, 2000);
         } else {
-            Animation slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-            streetNotFoundLayout.startAnimation(slideUpAnimation);
+            Animation slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
+            streetNotFoundLayout.startAnimation(slideDownAnimation);
             // Set after startAnimation but still in time, since the animation only advances on
             // later frames.
-            slideUpAnimation.setAnimationListener(new Animation.AnimationListener() {
+            slideDownAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 

@@ -65,7 +65,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
     private TextView mTempForecast3;
     private TextView mTempForecast4;
     private TextView mTempForecast5;
-    private SaveValue saveValuea;
+    private SaveValue saveValue;
     private ProgressDialog mProgressDialog;
     private LinearLayout nativeAdContainer;
     private FrameLayout frameLayout;
@@ -114,38 +114,38 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         // Requires the starting intent to carry an extras bundle. A missing "key" gives null,
         // which is handled below.
         yourPreviousPzl = getIntent().getExtras().getString("key");
-        saveValuea = new SaveValue(getApplicationContext());
-        refresh = (ImageView) findViewById(R.id.refresh);
-        cityField = (TextView) findViewById(R.id.city_field);
-        updatedField = (TextView) findViewById(R.id.updated_field);
-        detailsField = (TextView) findViewById(R.id.details_field);
-        currentTemperatureField = (TextView) findViewById(R.id.current_temperature_field);
-        weatherIcon = (TextView) findViewById(R.id.weather_icon);
-        contected = (TextView) findViewById(R.id.contected);
-        internet = (RelativeLayout) findViewById(R.id.internet);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        rain = (TextView) findViewById(R.id.rain);
+        saveValue = new SaveValue(getApplicationContext());
+        refresh = findViewById(R.id.refresh);
+        cityField = findViewById(R.id.city_field);
+        updatedField = findViewById(R.id.updated_field);
+        detailsField = findViewById(R.id.details_field);
+        currentTemperatureField = findViewById(R.id.current_temperature_field);
+        weatherIcon = findViewById(R.id.weather_icon);
+        contected = findViewById(R.id.contected);
+        internet = findViewById(R.id.internet);
+        mainLayout = findViewById(R.id.mainLayout);
+        rain = findViewById(R.id.rain);
         refresh.setOnClickListener(this);
 
         mProgressDialog = new ProgressDialog(this);
 
-        mDay1Text = (TextView) findViewById(R.id.day1);
-        mDay2Text = (TextView) findViewById(R.id.day2);
-        mDay3Text = (TextView) findViewById(R.id.day3);
-        mDay4Text = (TextView) findViewById(R.id.day4);
-        mDay5Text = (TextView) findViewById(R.id.day5);
+        mDay1Text = findViewById(R.id.day1);
+        mDay2Text = findViewById(R.id.day2);
+        mDay3Text = findViewById(R.id.day3);
+        mDay4Text = findViewById(R.id.day4);
+        mDay5Text = findViewById(R.id.day5);
 
-        mDescription1Text = (TextView) findViewById(R.id.description1);
-        mDescription2Text = (TextView) findViewById(R.id.description2);
-        mDescription3Text = (TextView) findViewById(R.id.description3);
-        mDescription4Text = (TextView) findViewById(R.id.description4);
-        mDescription5Text = (TextView) findViewById(R.id.description5);
+        mDescription1Text = findViewById(R.id.description1);
+        mDescription2Text = findViewById(R.id.description2);
+        mDescription3Text = findViewById(R.id.description3);
+        mDescription4Text = findViewById(R.id.description4);
+        mDescription5Text = findViewById(R.id.description5);
 
-        mTempForecast1 = (TextView) findViewById(R.id.tempForecast1);
-        mTempForecast2 = (TextView) findViewById(R.id.tempForecast2);
-        mTempForecast3 = (TextView) findViewById(R.id.tempForecast3);
-        mTempForecast4 = (TextView) findViewById(R.id.tempForecast4);
-        mTempForecast5 = (TextView) findViewById(R.id.tempForecast5);
+        mTempForecast1 = findViewById(R.id.tempForecast1);
+        mTempForecast2 = findViewById(R.id.tempForecast2);
+        mTempForecast3 = findViewById(R.id.tempForecast3);
+        mTempForecast4 = findViewById(R.id.tempForecast4);
+        mTempForecast5 = findViewById(R.id.tempForecast5);
 
 
         // The icon TextView draws glyphs from this font, so the R.string.weather_* values passed
@@ -183,27 +183,26 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
 
     private void nativeAD1() {
         View adsNative = findViewById(R.id.adsNative);
-        nativeAdContainer = (LinearLayout) adsNative.findViewById(R.id.native_ad_container);
-        frameLayout = (FrameLayout) adsNative.findViewById(R.id.fl_adplaceholder);
-        layoutAdmobNative = (LinearLayout) adsNative.findViewById(R.id.layoutAdmobNative);
+        nativeAdContainer = adsNative.findViewById(R.id.native_ad_container);
+        frameLayout = adsNative.findViewById(R.id.fl_adplaceholder);
+        layoutAdmobNative = adsNative.findViewById(R.id.layoutAdmobNative);
         StreetViewNativeAds.Companion.loadFbNativeAd(WeatherActivity.this, nativeAdContainer, frameLayout, layoutAdmobNative);
     }
 
     /**
-     * The city line reads "null, null" or similar when nothing has been saved yet, depending on
-     * what SaveValue returns.
+     * The city line reads "---, ---" when nothing has been saved yet.
      */
     private void getDataFromPref() {
 
-        cityField.setText(String.valueOf(saveValuea.getCITY() + ", " + saveValuea.getCOUNTRY()));
-        detailsField.setText(saveValuea.getDEC());
-        currentTemperatureField.setText(saveValuea.getTEMP());
-        updatedField.setText(" " + saveValuea.getTIME());
-        Log.d("wheather ", "" + saveValuea.getTEMP());
+        cityField.setText(saveValue.getCITY() + ", " + saveValue.getCOUNTRY());
+        detailsField.setText(saveValue.getDEC());
+        currentTemperatureField.setText(saveValue.getTEMP());
+        updatedField.setText(" " + saveValue.getTIME());
+        Log.d("wheather ", "" + saveValue.getTEMP());
         // Group 0 matches no case in setWeatherIcon, so calling it with 0 would blank the icon
         // text.
-        if (saveValuea.getID() != 0) {
-            setWeatherIcon(saveValuea.getID(), saveValuea.getSUN_RISE(), saveValuea.getSUN_SET());
+        if (saveValue.getID() != 0) {
+            setWeatherIcon(saveValue.getID(), saveValue.getSUN_RISE(), saveValue.getSUN_SET());
         }
 
 
@@ -255,7 +254,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
 
             String rainValue = String.valueOf(json.getJSONObject("clouds").getInt("all"));
             rain.setText("Rain: " + rainValue + "%");
-            cityField.setText(String.valueOf(city + ", " + country));
+            cityField.setText(city + ", " + country);
             JSONObject details = json.getJSONArray("weather").getJSONObject(0);
             JSONObject main = json.getJSONObject("main");
 
@@ -284,16 +283,16 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
             long sunSet = json.getJSONObject("sys").getLong("sunset") * 1000;
             int weatherId = details.getInt("id");
             setWeatherIcon(weatherId, sunRise, sunSet);
-            saveValuea.setID(weatherId);
-            saveValuea.setSUN_SET(sunSet);
-            saveValuea.setSUN_RISE(sunRise);
-            saveValuea.setTIME(updatedOn);
-            saveValuea.setTEMP(temp1);
-            saveValuea.setPRESSURE(pressure);
-            saveValuea.setHUMIDITY(humidity);
-            saveValuea.setDEC(description);
-            saveValuea.setCITY(city);
-            saveValuea.setCOUNTRY(country);
+            saveValue.setID(weatherId);
+            saveValue.setSUN_SET(sunSet);
+            saveValue.setSUN_RISE(sunRise);
+            saveValue.setTIME(updatedOn);
+            saveValue.setTEMP(temp1);
+            saveValue.setPRESSURE(pressure);
+            saveValue.setHUMIDITY(humidity);
+            saveValue.setDEC(description);
+            saveValue.setCITY(city);
+            saveValue.setCOUNTRY(country);
             // Runs on the main thread, because renderWeather is only called from a handler post.
             // The banner hides one second after a successful render.
             new Handler().postDelayed(new Runnable() {
@@ -390,7 +389,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
 
 
                     // Entries 7, 15, 23, 31 and 39 of the forecast list fill the five day slots.
@@ -401,9 +399,9 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                     JSONObject today = list.getJSONObject(7);
                     String timestamp = today.getString("dt");
                     String temp = String.valueOf(today.getJSONObject("main").getInt("temp"));
-                    JSONObject caught = today.getJSONArray("weather").getJSONObject(0);
-                    String description = caught.getString("description");
-                    String string = caught.getString("id");
+                    JSONObject weather = today.getJSONArray("weather").getJSONObject(0);
+                    String description = weather.getString("description");
+                    String string = weather.getString("id");
                     int icon = Integer.parseInt(string);
                     // dt is parsed with Integer.parseInt, so it must fit in an int (up to
                     // 2147483647 seconds). A NumberFormatException is not caught by the
@@ -416,14 +414,13 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                     String dayName = df.format(d);
                     Log.d("timeDate", "-->  " + d + "  ...  " + dayName + "...." + timestamp);
                     String cTemp = temp + "\u00B0C";
-                    String fTemp = temp + "\u00B0F";
 
                     JSONObject tomorrow = list.getJSONObject(15);
                     String timestamp1 = tomorrow.getString("dt");
                     String temp1 = String.valueOf(tomorrow.getJSONObject("main").getInt("temp"));
-                    JSONObject caught1 = tomorrow.getJSONArray("weather").getJSONObject(0);
-                    String description1 = caught1.getString("description");
-                    String string1 = caught1.getString("id");
+                    JSONObject weather1 = tomorrow.getJSONArray("weather").getJSONObject(0);
+                    String description1 = weather1.getString("description");
+                    String string1 = weather1.getString("id");
                     int icon1 = Integer.parseInt(string1);
                     long ts1 = Integer.parseInt(timestamp1);
                     Date d1 = new Date(ts1 * 1000L);
@@ -431,14 +428,13 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                     String dayName1 = df1.format(d1);
 
                     String cTemp1 = temp1 + "\u00B0C";
-                    String fTemp1 = temp1 + "\u00B0F";
 
                     JSONObject tomo = list.getJSONObject(23);
                     String timestamp2 = tomo.getString("dt");
                     String temp2 = String.valueOf(tomo.getJSONObject("main").getInt("temp"));
-                    JSONObject caught2 = tomo.getJSONArray("weather").getJSONObject(0);
-                    String description2 = caught2.getString("description");
-                    String string2 = caught2.getString("id");
+                    JSONObject weather2 = tomo.getJSONArray("weather").getJSONObject(0);
+                    String description2 = weather2.getString("description");
+                    String string2 = weather2.getString("id");
                     int icon2 = Integer.parseInt(string2);
                     long ts2 = Integer.parseInt(timestamp2);
                     Date d2 = new Date(ts2 * 1000L);
@@ -446,14 +442,13 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                     String dayName2 = df2.format(d2);
 
                     String cTemp2 = temp2 + "\u00B0C";
-                    String fTemp2 = temp2 + "\u00B0F";
 
                     JSONObject day34 = list.getJSONObject(31);
                     String timestamp3 = day34.getString("dt");
                     String temp3 = String.valueOf(day34.getJSONObject("main").getInt("temp"));
-                    JSONObject caught3 = day34.getJSONArray("weather").getJSONObject(0);
-                    String description3 = caught3.getString("description");
-                    String string3 = caught3.getString("id");
+                    JSONObject weather3 = day34.getJSONArray("weather").getJSONObject(0);
+                    String description3 = weather3.getString("description");
+                    String string3 = weather3.getString("id");
                     int icon3 = Integer.parseInt(string3);
                     // ts3 is an int. Multiplying by 1000L promotes to long, so 1700000000 seconds
                     // does not overflow int.
@@ -463,15 +458,14 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                     String dayName3 = df3.format(d3);
 
                     String cTemp3 = temp3 + "\u00B0C";
-                    String fTemp3 = temp3 + "\u00B0F";
 
 
                     JSONObject day = list.getJSONObject(39);
                     String timestamp4 = day.getString("dt");
                     String temp4 = String.valueOf(day.getJSONObject("main").getInt("temp"));
-                    JSONObject caught4 = day.getJSONArray("weather").getJSONObject(0);
-                    String description4 = caught4.getString("description");
-                    String string4 = caught4.getString("id");
+                    JSONObject weather4 = day.getJSONArray("weather").getJSONObject(0);
+                    String description4 = weather4.getString("description");
+                    String string4 = weather4.getString("id");
                     int icon4 = Integer.parseInt(string4);
                     int ts4 = Integer.parseInt(timestamp4);
                     Date d4 = new Date(ts4 * 1000L);
@@ -479,9 +473,8 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                     String dayName4 = df4.format(d4);
 
                     String cTemp4 = temp4 + "\u00B0C";
-                    String fTemp4 = temp4 + "\u00B0F";
 
-                    ImageView icons1 = (ImageView) findViewById(R.id.day1Icon);
+                    ImageView icons1 = findViewById(R.id.day1Icon);
                     // Codes outside these ranges leave the image set by the layout or the previous
                     // update. 804 is drawn as overcast while 801 to 803 share the cloud icon.
                     if (icon >= 200 && icon <= 232) {
@@ -502,7 +495,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                         icons1.setImageResource(R.drawable.icon_overcast);
                     }
 
-                    ImageView icons2 = (ImageView) findViewById(R.id.day2Icon);
+                    ImageView icons2 = findViewById(R.id.day2Icon);
                     if (icon1 >= 200 && icon1 <= 232) {
                         icons2.setImageResource(R.drawable.icon_thunderstorm);
                     } else if (icon1 >= 300 && icon1 <= 321) {
@@ -521,7 +514,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                         icons2.setImageResource(R.drawable.icon_overcast);
                     }
 
-                    ImageView icons3 = (ImageView) findViewById(R.id.day3Icon);
+                    ImageView icons3 = findViewById(R.id.day3Icon);
                     if (icon2 >= 200 && icon2 <= 232) {
                         icons3.setImageResource(R.drawable.icon_thunderstorm);
                     } else if (icon2 >= 300 && icon2 <= 321) {
@@ -541,7 +534,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
 
-                    ImageView icons4 = (ImageView) findViewById(R.id.day4Icon);
+                    ImageView icons4 = findViewById(R.id.day4Icon);
                     if (icon3 >= 200 && icon3 <= 232) {
                         icons4.setImageResource(R.drawable.icon_thunderstorm);
                     } else if (icon3 >= 300 && icon3 <= 321) {
@@ -561,7 +554,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
 
-                    ImageView icons5 = (ImageView) findViewById(R.id.day5Icon);
+                    ImageView icons5 = findViewById(R.id.day5Icon);
                     if (icon4 >= 200 && icon4 <= 232) {
                         icons5.setImageResource(R.drawable.icon_thunderstorm);
                     } else if (icon4 >= 300 && icon4 <= 321) {
@@ -596,7 +589,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
                     mDescription4Text.setText(description3.toUpperCase());
                     mDescription5Text.setText(description4.toUpperCase());
 
-                    // Only the Celsius strings are displayed.
                     mTempForecast1.setText(cTemp);
                     mTempForecast2.setText(cTemp1);
                     mTempForecast3.setText(cTemp2);
